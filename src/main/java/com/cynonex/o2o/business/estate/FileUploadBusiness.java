@@ -1,0 +1,85 @@
+package com.cynonex.o2o.business.estate;
+
+import rx.Subscription;
+
+import com.d.a.d;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadOptions;
+import com.cynonex.o2o.business.BaseBusiness;
+import com.cynonex.o2o.common.FileUploadHelper;
+import com.cynonex.o2o.event.BaseEvent;
+import com.cynonex.o2o.event.estate.FileUploadEvent;
+import com.cynonex.o2o.upload.QiniuConfig;
+import com.cynonex.o2o.upload.QiniuUploader;
+
+import java.util.ArrayList;
+
+/**
+ * Uploads the files of a FileUploadEvent's bean through QiniuUploader.
+ */
+public class FileUploadBusiness extends BaseBusiness {
+
+    /**
+     * This field is never assigned in this class, so abort() has nothing to cancel.
+     */
+    private Subscription subscription = null;
+
+    public FileUploadBusiness(BaseEvent event) {
+        super(event);
+    }
+
+    private void processFileUpload(final FileUploadEvent event) {
+        QiniuUploader.UploadCallback callback = new QiniuUploader.UploadCallback() {
+            @Override
+            public void complete(boolean isSuccess, ArrayList<String> failKeyList) {
+                // Requires failKeyList to be non-null and non-empty even on success; otherwise
+                // this throws before the result is handled.
+                d.b(failKeyList.get(0));
+                if (isSuccess) {
+                    // On success nothing calls responseSuccess here. Only the failure branch
+                    // completes the event, with code -6.
+                    QiniuUploader.getInstance().showFaceUnlockPic(event.request().getFileUploadBean());
+                } else {
+                    responseError(-6, "file upload error");
+                }
+            }
+
+            @Override
+            public void oneComplete(ResponseInfo responseInfo, String key, String hash) {
+                d.b(key);
+                if (responseInfo.b()) {
+                    // Only files whose response passes this check are marked uploaded, along with
+                    // the returned hash.
+                    QiniuUploader.markUploaded(event.request().getFileUploadBean(), hash);
+                }
+            }
+        };
+
+        UploadOptions uploadOptions = new UploadOptions(null, null, false, new UpProgressHandler() {
+            @Override
+            public void progress(String key, double percent) {
+                FileUploadHelper.calcUploadProgress(event.request().getFileUploadBean(), key, percent);
+            }
+        },null);
+        // A fresh upload token is fetched for every upload request.
+        String token = QiniuConfig.getUploadToken();
+        QiniuUploader.getInstance().uploadFiles(event.request().getFileUploadBean(), token, callback, uploadOptions);
+    }
+
+    @Override
+    public void abort() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    protected void process() {
+
+        if (getEvent() instanceof FileUploadEvent) {
+            processFileUpload((FileUploadEvent) getEvent());
+        }
+    }
+
+}

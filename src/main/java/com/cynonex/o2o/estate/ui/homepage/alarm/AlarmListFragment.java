@@ -1,0 +1,77 @@
+package com.cynonex.o2o.estate.ui.homepage.alarm;
+
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+
+import com.cynonex.o2o.core.BusinessInterface;
+import com.cynonex.o2o.estate.util.ErrorHelper;
+import com.cynonex.o2o.event.estate.AlarmListEvent;
+import com.f.a.h;
+import com.tonell.cqhodc.wuye.R;
+
+/**
+ * Alarm list backed by AlarmAdapter.
+ */
+public class AlarmListFragment extends BaseAlarmFragment {
+    private AlarmAdapter adapter2;
+
+    public static AlarmListFragment createInstance() {
+        AlarmListFragment fragment = new AlarmListFragment();
+        Bundle bundle=new Bundle();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void tryLazyLoad() {
+        super.tryLazyLoad();
+
+        // The adapter keeps the list reference it was given, so it is pointed at the current data
+        // here. adapter2 is only set once createAdapter runs in initViews, so this must come after
+        // that.
+        adapter2.setAlarms(this.getData());
+        adapter2.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRefresh() {
+        // 34L must match the id that repairListEvent checks, or the response is ignored there.
+        BusinessInterface.getInstance().request(AlarmListEvent
+                .createListEvent(34L, 0));
+    }
+
+    @Override
+    public void onLoadMore() {
+        BusinessInterface.getInstance().request(AlarmListEvent
+                .createListEvent(34L, getPageSize() + 1));
+    }
+
+    @Override
+    public void lazyLoad() {
+        showLoading();
+        BusinessInterface.getInstance().request(AlarmListEvent.createListEvent(34L, getPageSize()));
+    }
+
+    @Override
+    public BaseAdapter createAdapter() {
+        adapter2 = new AlarmAdapter(getContext(), getData());
+        return adapter2;
+    }
+
+    @h
+    public void repairListEvent(AlarmListEvent event) {
+        // Skips list events raised by other requests.
+        if (event.getEventId() == 34L) {
+            hideLoading();
+            getRefreshView().finishRefresh();
+            // The loading and refresh indicators are cleared before the error check, so they stop
+            // on failure too. Paging and data change only when the response carries a result.
+            ErrorHelper.showEventError(getContext(), event, R.string.alarm_list_upload_failed);
+
+            if (event.response() != null && event.response().getResult() != null) {
+                setPageInfo(event.response().getResult().getPage());
+                setData(event.response().getResult().getData());
+            }
+        }
+    }
+}

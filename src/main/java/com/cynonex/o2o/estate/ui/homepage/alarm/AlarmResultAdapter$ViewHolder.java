@@ -1,0 +1,24 @@
+package com.cynonex.o2o.estate.ui.homepage.alarm;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tonell.cqhodc.wuye.R;
+
+/**
+ * Caches the title view so recycled rows skip the lookup; the layout must contain titleTextView.
+ */
+class AlarmResultAdapter$ViewHolder {
+
+                TextView titleView;
+
+
+                public AlarmResultAdapter$ViewHolder(View convertView) {
+                               super();
+
+                               titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
+                }
+
+}

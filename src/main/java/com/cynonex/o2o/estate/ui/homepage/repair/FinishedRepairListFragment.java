@@ -1,0 +1,116 @@
+package com.cynonex.o2o.estate.ui.homepage.repair;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cynonex.o2o.core.BusinessInterface;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
+import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoneActivity;
+import com.cynonex.o2o.event.estate.RepairDealEvent;
+import com.cynonex.o2o.event.estate.RepairDetailEvent;
+import com.cynonex.o2o.event.estate.RepairListEvent;
+import com.cynonex.o2o.event.estate.bean.RepairBean;
+import com.tonell.cqhodc.wuye.R;
+
+import java.util.List;
+
+/**
+ * Lists repairs in state 2. The id 81 must be the same in every request, in getRequestId and in
+ * the repairListEvent filter, or this list drops its own responses.
+ */
+public class FinishedRepairListFragment extends RepairListFragment {
+    public static FinishedRepairListFragment newInstance() {
+        FinishedRepairListFragment fragment = new FinishedRepairListFragment();
+        Bundle bundle = new Bundle();
+        fragment.b_(bundle); // Set fragment arguments.
+        return fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh always asks for page 0.
+        BusinessInterface.getInstance().request(RepairListEvent.createFinishListEvent(
+                81L, 0));
+    }
+
+    @Override
+    public void onLoadMore() {
+        super.onLoadMore();
+        // Asks for the page after getPageSize(); for example, a value of 2 requests page 3.
+        BusinessInterface.getInstance().request(RepairListEvent.createFinishListEvent(
+                81L, getPageSize() + 1));
+    }
+
+    @Override
+    public void lazyLoad() {
+        showLoading();
+        BusinessInterface.getInstance().request(RepairListEvent.createFinishListEvent(
+                81L, getPageSize()));
+    }
+
+    @Override
+    public BaseListAdapter createAdapter() {
+        return new FinishedRepairAdapter(d(), (List) getData());
+    }
+
+    @Override
+    public int getRequestId() {
+        return 81;
+    }
+
+    @Override
+    public void onRepairClicked(RepairBean bean) {
+        super.onRepairClicked(bean);
+        Intent intent = new Intent(d(), RepairDetailsDoneActivity.class);
+        intent.putExtra("extra.repair.id", bean.getRepairBase().getRepairId());
+        intent.putExtra("extra.repair.info", bean);
+        // Sets the read flag on the bean held by the list before the detail screen opens.
+        bean.setRead(true);
+        a(intent);
+        d().overridePendingTransition(R.anim.a1, R.anim.a2);
+    }
+
+    // Finished repairs have state 2
+    @Override
+    protected boolean matchState(int state) {
+        if (state == 2) {
+            return true;
+        }
+        return false;
+    }
+
+    @com.f.a.h
+    public void repairDealEvent(RepairDealEvent event) {
+        // Updates the list only when both the event and its response report success. A null
+        // response is ignored.
+        if (event.isSuccess()) {
+            if (event.response() != null) {
+                if (event.response().isSuccess()) {
+                    updateRepair(event.response().getResult());
+                }
+            }
+        }
+    }
+
+    @com.f.a.h
+    public void repairDetailEvent(RepairDetailEvent event) {
+        if (event.isSuccess()) {
+            if (event.response() != null) {
+                if (event.response().isSuccess()) {
+                    updateRepair(event.response().getResult());
+                }
+            }
+        }
+    }
+
+    @Override
+    @com.f.a.h
+    public void repairListEvent(RepairListEvent event) {
+        // All list fragments subscribe to RepairListEvent, so only events with id 81 belong to
+        // this list.
+        if (event.getEventId() == 81L) {
+            super.repairListEvent(event);
+        }
+    }
+
+}

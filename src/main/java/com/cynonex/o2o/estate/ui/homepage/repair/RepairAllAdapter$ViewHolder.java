@@ -1,0 +1,33 @@
+package com.cynonex.o2o.estate.ui.homepage.repair;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tonell.cqhodc.wuye.R;
+
+/**
+ * Caches the row views of repair_listitem_all; iconBgView is a plain View because only its
+ * background is set.
+ */
+class RepairAllAdapter$ViewHolder {
+
+                TextView typeView;
+                TextView dateView;
+                TextView titleView;
+                TextView locationView;
+                View iconBgView;
+
+
+                public RepairAllAdapter$ViewHolder(View convertView) {
+                               super();
+
+                               iconBgView = (View)ButterKnife.findById(convertView, R.id.iconBgView);
+                               typeView = (TextView)ButterKnife.findById(convertView, R.id.typeTextView);
+                               dateView = (TextView)ButterKnife.findById(convertView, R.id.dateTextView);
+                               titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
+                               locationView = (TextView)ButterKnife.findById(convertView, R.id.locationTextView);
+                }
+
+}

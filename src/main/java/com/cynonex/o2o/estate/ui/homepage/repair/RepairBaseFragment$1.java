@@ -1,0 +1,60 @@
+package com.cynonex.o2o.estate.ui.homepage.repair;
+
+import com.cynonex.o2o.event.estate.bean.RepairBean;
+import com.cynonex.o2o.utils.DateUtils;
+
+import java.util.Comparator;
+
+/**
+ * Newest first: by create time when both are pending, by begin time when both
+ * are in progress, otherwise by finish time.
+ */
+class RepairBaseFragment$1 implements Comparator<RepairBean> {
+
+                final RepairBaseFragment fragment;
+
+
+                /**
+                 * The fragment is stored but never used in compare.
+                 */
+                RepairBaseFragment$1(RepairBaseFragment fragment) {
+                               super();
+
+                   this.fragment = fragment;
+                }
+
+    @Override
+    public int compare(RepairBean lhs, RepairBean rhs) {
+        // Mixed states fall to the finish-time branch, so both repairs then need orders with a
+        // finish time.
+        if (lhs.getRepairBase().getRepairState() == 0
+                && rhs.getRepairBase().getRepairState() == 0) {
+            // Equal times give 0, and Collections.sort is stable, so such repairs keep their
+            // previous relative order.
+            if (DateUtils.parseDate(lhs.getRepairBase().getCreateTime()) > DateUtils.parseDate(rhs.getRepairBase().getCreateTime())) {
+                return -1;
+            } else if (DateUtils.parseDate(lhs.getRepairBase().getCreateTime()) < DateUtils.parseDate(rhs.getRepairBase().getCreateTime())) {
+                return 1;
+            } else {
+                return 0;
+            }
+        } else if (lhs.getRepairBase().getRepairState() == 1
+                && rhs.getRepairBase().getRepairState() == 1) {
+            if (DateUtils.parseDate(lhs.getRepairOrders().getBeginTime()) > DateUtils.parseDate(rhs.getRepairOrders().getBeginTime())) {
+                return -1;
+            } else if (DateUtils.parseDate(lhs.getRepairOrders().getBeginTime()) < DateUtils.parseDate(rhs.getRepairOrders().getBeginTime())) {
+                return 1;
+            } else {
+                return 0;
+            }
+        } else {
+            if (DateUtils.parseDate(lhs.getRepairOrders().getFinishTime()) > DateUtils.parseDate(rhs.getRepairOrders().getFinishTime())) {
+                return -1;
+            } else if (DateUtils.parseDate(lhs.getRepairOrders().getFinishTime()) < DateUtils.parseDate(rhs.getRepairOrders().getFinishTime())) {
+                return 1;
+            } else {
+                return 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cynonex.o2o.estate.ui.homepage.repair;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.tonell.cqhodc.wuye.R;
+
+/**
+ * Finds the date, title and location views once; the row view is also passed to the base holder.
+ */
+class RepairDoingAdapter$ViewHolder extends BaseListAdapter$ViewHolder {
+
+                TextView dateView;
+                TextView titleView;
+                TextView locationView;
+
+
+                public RepairDoingAdapter$ViewHolder(View convertView) {
+                               super(convertView);
+
+                               dateView = (TextView)ButterKnife.findById(convertView, R.id.dateTextView);
+                               titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
+                               locationView = (TextView)ButterKnife.findById(convertView, R.id.locationTextView);
+                }
+
+}

@@ -1,0 +1,36 @@
+package com.cynonex.o2o.estate.ui.homepage.repair;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.tonell.cqhodc.wuye.R;
+
+/**
+ * Caches the row's views and attaches the shared listener to the submit button once, at creation.
+ */
+class RepairToDoAdapter$ViewHolder extends BaseListAdapter$ViewHolder {
+
+    TextView dateView;
+    TextView titleView;
+    TextView locationView;
+    TextView submitButton;
+    View newMarkView;
+    private View.OnClickListener clickListener;
+
+    public RepairToDoAdapter$ViewHolder(View itemView, View.OnClickListener clickListener) {
+        super(itemView);
+        this.clickListener = clickListener;
+        dateView = (TextView) ButterKnife.findById(itemView, R.id.dateTextView);
+        titleView = (TextView) ButterKnife.findById(itemView, R.id.titleTextView);
+        locationView = (TextView) ButterKnife.findById(itemView, R.id.locationTextView);
+        this.submitButton = (TextView) ButterKnife.findById(itemView, R.id.submitButton);
+        this.newMarkView = ButterKnife.findById(itemView, R.id.newView);
+        // A null listener leaves the button without a handler. The adapter always passes itself.
+        if(clickListener != null) {
+            submitButton.setOnClickListener(clickListener);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cynonex.o2o.estate.ui.homepage.repair.details;
+
+import com.d.a.d;
+import com.cynonex.o2o.event.estate.RepairDetailEvent;
+import com.cynonex.o2o.event.estate.bean.RepairBean;
+import com.f.a.h;
+
+/**
+ * Screen for state 2. Shows the finished repair and offers no actions.
+ */
+public class RepairDetailsDoneActivity extends RepairDetailsActivity {
+
+    RepairDetailsDone doneView;
+
+    @Override
+    public void showRepair(RepairBean bean) {
+        doneView.showRepair(bean);
+    }
+
+    @Override
+    @h
+    public void detailsEvent(RepairDetailEvent event) {
+        super.detailsEvent(event);
+    }
+
+    @Override
+    public int getRepairState2() {
+        d.b("RepairDealEvent.STATE_DONE");
+        return 2;
+    }
+
+    @Override
+    public void createContentView() {
+        doneView = new RepairDetailsDone(this);
+        addContent(doneView);
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.cynonex.o2o.estate.ui.push.receiver;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.d.a.d;
+import com.cynonex.o2o.push.EventRegistry;
+import com.cynonex.o2o.common.StringUtils;
+import com.huawei.android.pushagent.PushReceiver;
+import com.huawei.android.pushagent.api.PushEventReceiver;
+
+/**
+ * 华为推送接收器
+ */
+public class HuaweiReceiver extends PushEventReceiver {
+    @Override
+    public void onEvent(Context context, PushReceiver.Event event, Bundle bundle) {
+
+        // Only opening a notification or tapping its button is handled. A pushNotifyId of 0 means
+        // none was supplied, so nothing is cancelled.
+        if (PushReceiver.Event.NOTIFICATION_OPENED.equals(event) || PushReceiver.Event.NOTIFICATION_CLICK_BTN.equals(event)) {
+            int notifyId = bundle.getInt("pushNotifyId", 0);
+            if (notifyId != 0) {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.cancel(notifyId);
+            }
+            String title = bundle.getString("pushMsg");
+            d.b("onEvent 推送消息:" + title, new Object[0]);
+
+        }
+
+    }
+
+    @Override
+    public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
+        // The raw bytes are decoded with the platform default charset and dispatched with tag 3
+        // and no head.
+        String title = new String(msg);
+        d.b("onPushMsg 推送消息:" + title, new Object[0]);
+        d.b("bundler" + bundle.get("pushMsg"), new Object[0]);
+
+        EventRegistry.getInstance().dispatchMessage(3, title, null);
+
+        return true;
+    }
+
+    /**
+     * 获取token
+     */
+    @Override
+    public void onToken(Context context, String token, Bundle bundle) {
+
+        // A blank token is not registered, but the belongId is logged either way.
+        if (!StringUtils.isBlank(token)) {
+            EventRegistry.getInstance().registerToken(token, 3);
+
+        }
+        String appid = bundle.getString("belongId");
+        String content = "获取token和belongId成功，token = " + token + ",belongId = " + appid;
+        d.b("token:" + content, new Object[0]);
+    }
+
+}

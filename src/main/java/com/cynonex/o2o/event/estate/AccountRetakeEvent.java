@@ -1,0 +1,103 @@
+package com.cynonex.o2o.event.estate;
+
+import com.cynonex.o2o.core.estate.BusinessSession;
+import com.cynonex.o2o.db.estate.Account;
+import com.cynonex.o2o.event.BaseEvent;
+import com.google.gson.annotations.SerializedName;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public class AccountRetakeEvent extends BaseEvent<AccountRetakeEvent.Request,AccountRetakeEvent.Response> {
+    private AccountRetakeEvent(long eventId) {
+        super(eventId);
+    }
+
+    public static AccountRetakeEvent createResetPwd(long eventId, String newPwd, String oldPwd) {
+        AccountRetakeEvent event = new AccountRetakeEvent(eventId);
+        event.createResetPwdRequest(newPwd, oldPwd);
+        return event;
+    }
+
+    private void createResetPwdRequest(String newPwd, String oldPwd) {
+        Account account = BusinessSession.getInstance().getAccount();
+        if (account != null) {
+            Request request = new Request();
+            request.setPhonenum(account.getPhonenum());
+            request.setNewPwd(newPwd);
+            request.setOldPwd(oldPwd);
+
+            setRequest(request);
+        }
+    }
+
+    public static AccountRetakeEvent createSetPwd(long eventId, String phonenum, String newPwd, String mcode) {
+        AccountRetakeEvent event = new AccountRetakeEvent(eventId);
+        event.createSetPwdRequest(phonenum,newPwd, mcode);
+        return event;
+    }
+
+    private void createSetPwdRequest(String phonenum, String newPwd, String mcode) {
+        Request request = new Request();
+        request.setPhonenum(phonenum);
+        request.setNewPwd(newPwd);
+        request.setMcode(mcode);
+        setRequest(request);
+    }
+
+    public class Request{
+        @SerializedName("phone")
+        private String phonenum;
+
+        @SerializedName("mcode")
+        private String mcode;
+
+        @SerializedName("new_pwd")
+        private String newPwd;      //新密码
+
+        @SerializedName("old_pwd")
+        private String oldPwd;       //原始密码，忘记密码不需要原始密码
+
+        public String getMcode() {
+            return mcode;
+        }
+
+        public String getNewPwd() {
+            return newPwd;
+        }
+
+        public String getOldPwd() {
+            return oldPwd;
+        }
+
+        public String getPhonenum() {
+            return phonenum;
+        }
+
+        public void setMcode(String mcode) {
+            this.mcode = mcode;
+        }
+
+        public void setNewPwd(String newPwd) {
+            this.newPwd = newPwd;
+        }
+
+        public void setOldPwd(String oldPwd) {
+            this.oldPwd = oldPwd;
+        }
+
+        public void setPhonenum(String phonenum) {
+            this.phonenum = phonenum;
+        }
+    }
+
+    public class Response {
+
+    }
+
+    public interface RetakeLoginRest {
+        @POST("role/base/updatePassword")
+        Call<Response> createRequest(@Body Request request);
+    }
+}

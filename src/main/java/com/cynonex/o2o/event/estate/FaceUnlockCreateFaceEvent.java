@@ -1,0 +1,76 @@
+package com.cynonex.o2o.event.estate;
+
+import c.c_2;
+
+import com.cynonex.o2o.core.estate.BusinessSession;
+import com.cynonex.o2o.event.BaseEvent;
+import com.cynonex.o2o.event.estate.bean.FaceUnlockFaceBean;
+import com.cynonex.o2o.model.ResultResponse;
+
+import java.util.ArrayList;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public class FaceUnlockCreateFaceEvent extends BaseEvent<FaceUnlockCreateFaceEvent.Request,FaceUnlockCreateFaceEvent.Response>{
+    public static class Request{
+        private String communityId;
+        private ArrayList<String> urlList;
+        private Integer sdkCommunitiesId;
+
+        public String getCommunityId() {
+            return communityId;
+        }
+
+        public Integer getSdkCommunitiesId() {
+            return sdkCommunitiesId;
+        }
+
+        public ArrayList<String> getUrlList() {
+            return urlList;
+        }
+
+        public void setCommunityId(String communityId) {
+            this.communityId = communityId;
+        }
+
+        public void setSdkCommunitiesId(Integer sdkCommunitiesId) {
+            this.sdkCommunitiesId = sdkCommunitiesId;
+        }
+
+        public void setUrlList(ArrayList<String> urlList) {
+            this.urlList = urlList;
+        }
+    }
+    public class Response extends ResultResponse<FaceUnlockFaceBean>{
+
+    }
+    private FaceUnlockCreateFaceEvent(long eventId) {
+        super(eventId);
+    }
+
+    /**
+     * Builds a create-face request for the given image URLs in the session's current community.
+     */
+    public static FaceUnlockCreateFaceEvent createFaceUnlockCreateFaceEvent(long eventId,ArrayList<String> urls){
+        FaceUnlockCreateFaceEvent event = new FaceUnlockCreateFaceEvent(eventId);
+        Request request = new Request();
+        // The list is stored by reference, not copied, so caller changes made after this call
+        // appear in the request.
+        request.setUrlList(urls);
+        // With no community in the session, communityId and sdkCommunitiesId stay null.
+        if (BusinessSession.getInstance().getCommunity()!=null){
+            request.setCommunityId(BusinessSession.getInstance().getCommunity().getId());
+            request.setSdkCommunitiesId(BusinessSession.getInstance().getCommunity().getSdkCommunitiesId());
+        }
+        event.setRequest(request);
+        return event;
+    }
+    public interface Rest{
+        /**
+         * The whole Request object is sent as the body.
+         */
+        @POST("device/face/create")
+        c_2<FaceUnlockCreateFaceEvent.Response> createRequest(@Body FaceUnlockCreateFaceEvent.Request request);
+    }
+}
