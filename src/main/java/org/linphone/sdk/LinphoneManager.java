@@ -113,8 +113,9 @@ public class LinphoneManager {
 	 */
 	private void setFrontCameraIfPossible(LinphoneCore lc) {
 		AndroidCameraConfiguration.AndroidCamera[] cameras = AndroidCameraConfiguration.retrieveCameras();
-		// This assumes at least one camera, since an empty array throws here. The first camera is
-		// the default, and the last front-facing camera found wins.
+		// A device without a camera keeps the core's default video device. Otherwise the first
+		// camera is the default, and the last front-facing camera found wins.
+		if (cameras.length == 0) return;
 		int id = cameras[0].id;
 		for (int i = 1; i < cameras.length; i++) {
 			if (cameras[i].frontFacing) {

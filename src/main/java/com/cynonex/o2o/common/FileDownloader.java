@@ -29,7 +29,7 @@ public class FileDownloader {
         if (!dir.exists()) {
             boolean b = dir.mkdirs();
             if (!b) {
-                com.d.a.d.b("business").a("download fail. mkdir fails. dir:" + dir.getAbsolutePath(), new Object[0]);
+                com.orhanobut.logger.Logger.t("business").e("download fail. mkdir fails. dir:" + dir.getAbsolutePath(), new Object[0]);
                 return ret;
             }
         }
@@ -78,7 +78,7 @@ public class FileDownloader {
                 //文件不完整，删除
                 f.delete();
                 ret = -2;
-                com.d.a.d.b("business").a("download total error. total=" + tatol, new Object[0]);
+                com.orhanobut.logger.Logger.t("business").e("download total error. total=" + tatol, new Object[0]);
             } else {
                 ret = 1;
             }
@@ -86,12 +86,12 @@ public class FileDownloader {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             f.delete();
-            com.d.a.d.b("business").a("download error.", new Object[0]);
+            com.orhanobut.logger.Logger.t("business").e("download error.", new Object[0]);
 
         } catch (IOException e) {
             e.printStackTrace();
             f.delete();
-            com.d.a.d.b("business").a("download error.", new Object[0]);
+            com.orhanobut.logger.Logger.t("business").e("download error.", new Object[0]);
         } finally {
             if (os != null) {
                 try {

@@ -5,9 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.StrictMode;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.h;
+import android.support.multidex.MultiDex;
+
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
 import com.cynonex.o2o.common.AppContextHolder;
 import com.cynonex.o2o.core.BusinessInterface;
@@ -28,7 +31,9 @@ import com.cynonex.o2o.event.estate.AccountLogoutEvent;
 import com.cynonex.o2o.event.estate.CommunityListEvent;
 import com.cynonex.o2o.event.simpleEvent.AuthFailEvent;
 import com.cynonex.o2o.voip.VoipManager;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class MainApplication extends Application {
 	private static MainApplication instance;
@@ -52,15 +57,16 @@ public class MainApplication extends Application {
 	}
 
 	private void initGallery() {
-		h functionConfig = new h.a_2().f(R.drawable.ic_camera_sm).a();
+		ThemeConfig functionConfig = new ThemeConfig.Builder().setIconCamera(R.drawable.ic_camera_sm).build();
 
-		b_2 themeConfig = new b_2.a_2().d(true).a(true).b(true).c(true).e(true).f(true).a();
+		FunctionConfig themeConfig = new FunctionConfig.Builder().setEnableCamera(true).setEnableEdit(true).setEnableCrop(true)
+				.setEnableRotate(true).setCropSquare(true).setEnablePreview(true).build();
 
 		GalleryImageLoader imageLoader = new GalleryImageLoader();
-		c_2.a(new cn.finalteam.galleryfinal.a_2.a_3(this, imageLoader, functionConfig).a(themeConfig).a());
+		GalleryFinal.init(new CoreConfig.Builder(this, imageLoader, functionConfig).setFunctionConfig(themeConfig).build());
 	}
 
-	@com.f.a.h
+	@Subscribe
 	public void authFailEvent(final AuthFailEvent authFailEvent) {
 		if (dialog != null && dialog.isShowing()) {
 			return;
@@ -101,7 +107,7 @@ public class MainApplication extends Application {
 		dialog.show();
 	}
 
-	@com.f.a.h
+	@Subscribe
 	public void communityNotExistEvent(CommunityListEvent event) {
 		BusinessSession businessSession = BusinessSession.getInstance();
 
@@ -141,7 +147,7 @@ public class MainApplication extends Application {
 		super.onCreate();
 		// Set first so getInstance() works for anything called during the rest of onCreate.
 		instance = this;
-		android.support.a.a_2.a(this);
+		MultiDex.install(this);
 
 		AppInitializer.getInstance().init(getApplicationContext());
 
@@ -163,7 +169,7 @@ public class MainApplication extends Application {
 		Intent pushIntentService=new Intent(this,PushService.class);
 		startService(pushIntentService);
 
-		com.g.a.b_2.a(this, com.g.a.b_2.a_2.E_UM_NORMAL);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 		
 		// 设置空的 VmPolicy，不检测 file:// Uri 的暴露
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

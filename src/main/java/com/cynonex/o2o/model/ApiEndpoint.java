@@ -1,6 +1,6 @@
 package com.cynonex.o2o.model;
 
-import a.u;
+import okhttp3.HttpUrl;
 
 import android.text.TextUtils;
 
@@ -88,7 +88,7 @@ public class ApiEndpoint {
     }
     
     // 以 baseUrl + path 开头的地址替换为 baseUrl + mappedPath
-    public static u rewriteUrl(u url) throws FailureException {
+    public static HttpUrl rewriteUrl(HttpUrl url) throws FailureException {
         String rawUrl = url.toString();
 
         // baseUrl is read at call time, so a URL built under an older baseUrl matches no entry and
@@ -97,11 +97,11 @@ public class ApiEndpoint {
             String path = baseUrl + ep.getPath();
             if (rawUrl.startsWith(path)) {
                 // replace swaps every occurrence of the prefix, not only the leading one.
-                return u.e(rawUrl.replace(path, baseUrl + ep.getMappedPath()));
+                return HttpUrl.parse(rawUrl.replace(path, baseUrl + ep.getMappedPath()));
             }
         }
         
-        return u.e(rawUrl);
+        return HttpUrl.parse(rawUrl);
     }
 
     /**

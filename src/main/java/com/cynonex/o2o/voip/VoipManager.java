@@ -2,7 +2,7 @@ package com.cynonex.o2o.voip;
 
 import android.content.Context;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.core.BusinessBus;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.core.estate.BusinessSession;
@@ -61,7 +61,7 @@ public class VoipManager {
 
             @Override
             public void error(Throwable throwable) {
-                d.b("voipSDK 初始化失败" + throwable.getLocalizedMessage(), new Object[0]);
+                Logger.d("voipSDK 初始化失败" + throwable.getLocalizedMessage(), new Object[0]);
             }
         });
     }
@@ -75,7 +75,7 @@ public class VoipManager {
             accountStateCallback = new EVVoipAccount.AccountStateCallback() {
                 @Override
                 public void onState(EVVoipAccount.AccountState accountState) {
-                    d.b("currAccount state changge:" + accountState, new Object[0]);
+                    Logger.d("currAccount state changge:" + accountState, new Object[0]);
                     // NONE and OFFLINE both start a reconnect attempt before the state event is
                     // posted.
                     if(accountState == EVVoipAccount.AccountState.NONE) {
@@ -107,7 +107,7 @@ public class VoipManager {
                             try {
                                 evVoipCall.hangup();
                             } catch (EVVoipException e) {
-                                d.b(e.getMessage(), new Object[0]);
+                                Logger.d(e.getMessage(), new Object[0]);
                                 e.printStackTrace();
                             }
                             return;
@@ -221,5 +221,10 @@ public class VoipManager {
 
     public EVVoipCall getCurrentCall() {
         return currentCall;
+    }
+
+    /** the last incoming call handed to the app (the one MonitorCallComingEvent announced) */
+    public EVVoipCall getIncomingCall() {
+        return incomingCall;
     }
 }

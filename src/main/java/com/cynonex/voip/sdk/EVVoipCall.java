@@ -358,16 +358,20 @@ public final class EVVoipCall {
 	 * @return
 	 */	
 	public CallState getCallState() {
-		// States not listed here, such as a paused call, also report END.
+		// An established call (streams running, paused, updating) reports CONNECTED; states not
+		// listed here report END.
 		CallState callState = CallState.END;
 		if (call != null) {
 			if (LinphoneCall.State.IncomingReceived == call.getState()) {
 				callState = CallState.INCOMING;
 
-			} else if (LinphoneCall.State.OutgoingProgress == call.getState()) {
+			} else if (LinphoneCall.State.OutgoingInit == call.getState() || LinphoneCall.State.OutgoingProgress == call.getState()
+					|| LinphoneCall.State.OutgoingRinging == call.getState() || LinphoneCall.State.OutgoingEarlyMedia == call.getState()) {
 				callState = CallState.OUTGOING;
 
-			} else if (LinphoneCall.State.Connected == call.getState()) {
+			} else if (LinphoneCall.State.Connected == call.getState() || LinphoneCall.State.StreamsRunning == call.getState()
+					|| LinphoneCall.State.Pausing == call.getState() || LinphoneCall.State.Paused == call.getState()
+					|| LinphoneCall.State.Resuming == call.getState() || LinphoneCall.State.CallUpdating == call.getState()) {
 				callState = CallState.CONNECTED;
 
 			} else if (LinphoneCall.State.CallEnd == call.getState() || LinphoneCall.State.Error == call.getState()) {

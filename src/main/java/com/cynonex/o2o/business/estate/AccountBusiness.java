@@ -2,9 +2,9 @@ package com.cynonex.o2o.business.estate;
 
 import android.text.TextUtils;
 
-import c.g.a_2;
-import c.i;
-import c.j;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.core.BusinessInterface;
@@ -26,7 +26,7 @@ import com.cynonex.o2o.event.estate.bean.WaveBean;
 import com.cynonex.o2o.common.JsonUtils;
 import com.cynonex.o2o.common.StreamUtils;
 import com.cynonex.o2o.common.FileDownloader;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles account events by event type and answers each through responseSuccess or responseError.
@@ -36,7 +36,7 @@ public class AccountBusiness extends BaseBusiness {
     /**
      * Holds only the most recent request started here, so abort() cancels that one alone.
      */
-    private j subscription = null;
+    private Subscription subscription = null;
 
     public AccountBusiness(BaseEvent eventt) {
         super(eventt);
@@ -226,8 +226,8 @@ public class AccountBusiness extends BaseBusiness {
         AccountPwdUpdateEvent.Rest rest = getRetrofit()
                 .create(AccountPwdUpdateEvent.Rest.class);
         // 修改密码
-        rest.createRequest(event.request()).b(a_2.a())
-                .b(new i<AccountPwdUpdateEvent.Response>() {
+        rest.createRequest(event.request()).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<AccountPwdUpdateEvent.Response>() {
 
                     @Override
                     public void onCompleted() {
@@ -308,7 +308,7 @@ public class AccountBusiness extends BaseBusiness {
         }
     }
 
-    @h
+    @Subscribe
     public void responseLogin(AccountLoginEvent event) {
         // Only the re-login started by processRetake is handled; it unregisters at once so later
         // login events are ignored.

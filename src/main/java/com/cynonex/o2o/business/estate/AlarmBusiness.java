@@ -1,6 +1,6 @@
 package com.cynonex.o2o.business.estate;
 
-import c.j;
+import rx.Subscription;
 
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.common.DateUtils;
@@ -27,7 +27,7 @@ public class AlarmBusiness extends BaseBusiness {
      * Holds the server list request so abort() can cancel it. It stays null until processListEvent
      * takes the server path.
      */
-    private j subscription = null;
+    private Subscription subscription = null;
 
     public AlarmBusiness(BaseEvent event) {
         super(event);

@@ -1,6 +1,6 @@
 package com.cynonex.o2o.business.estate;
 
-import c.j;
+import rx.Subscription;
 
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.common.DateUtils;
@@ -21,7 +21,7 @@ public class CommontBusiness extends BaseBusiness {
      * Both requests share this field. A later startRest replaces the earlier handle, so abort()
      * cancels only the most recent call.
      */
-    private j subscription = null;
+    private Subscription subscription = null;
 
     public CommontBusiness(BaseEvent event) {
         super(event);

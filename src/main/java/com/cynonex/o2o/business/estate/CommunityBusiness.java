@@ -1,6 +1,6 @@
 package com.cynonex.o2o.business.estate;
 
-import c.j;
+import rx.Subscription;
 
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.core.BusinessBus;
@@ -22,7 +22,7 @@ public class CommunityBusiness extends BaseBusiness {
     /**
      * Set only on the server path. Database and select requests finish synchronously.
      */
-    private j subscription = null;
+    private Subscription subscription = null;
 
     public CommunityBusiness(BaseEvent event) {
         super(event);

@@ -1,11 +1,11 @@
 package com.cynonex.o2o.business.estate;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
-import c.c_2;
-import c.g.a_2;
-import c.i;
-import c.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.common.StreamUtils;
@@ -29,7 +29,7 @@ public class DownLoadBusiness extends BaseBusiness {
      * Only the non-progress path assigns this field, so abort() cannot cancel a download with
      * progress.
      */
-    private j subscription = null;
+    private Subscription subscription = null;
 
     private void process(DownLoadEvent event) {
         if (event.isShowProgress()) {
@@ -40,15 +40,15 @@ public class DownLoadBusiness extends BaseBusiness {
     }
 
     private void processWithProgress(final DownLoadEvent event) {
-        c_2<ae> observable = getRetrofit().create(DownLoadEvent.Rest.class)
+        Observable<ResponseBody> observable = getRetrofit().create(DownLoadEvent.Rest.class)
                 .download(event.request().getUrl());
 
-        observable.b(a_2.a());
+        observable.subscribeOn(Schedulers.io());
         // 通知开始下载
         event.createPrepareResponse();
         responseSuccess();
 
-        observable.b(new i<ae>() {
+        observable.subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
@@ -60,7 +60,7 @@ public class DownLoadBusiness extends BaseBusiness {
             }
 
             @Override
-            public void onNext(ae responseBody) {
+            public void onNext(ResponseBody responseBody) {
                 try {
 
                     final long totleSize = responseBody.contentLength();
@@ -104,10 +104,10 @@ public class DownLoadBusiness extends BaseBusiness {
     }
 
     private void processWithoutProgress(final DownLoadEvent event) {
-        RestCallback<ae> restCallback = new RestCallback<ae>() {
+        RestCallback<ResponseBody> restCallback = new RestCallback<ResponseBody>() {
 
             @Override
-            public boolean onResponse(ae body) {
+            public boolean onResponse(ResponseBody body) {
 
                 // A copy failure shows only as the false return value. No error response is built
                 // here.

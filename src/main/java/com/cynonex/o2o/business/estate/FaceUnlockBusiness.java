@@ -180,9 +180,9 @@ public class FaceUnlockBusiness extends BaseBusiness {
                 subscriber.onNext(response);
             }
         })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FaceUnlockDetectEvent.Response>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FaceUnlockDetectEvent.Response>() {
                     @Override
                     public void call(FaceUnlockDetectEvent.Response s) {
                         event.setResponse(s);

@@ -2,7 +2,7 @@ package com.cynonex.o2o.business.estate;
 
 import rx.Subscription;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
@@ -35,7 +35,7 @@ public class FileUploadBusiness extends BaseBusiness {
             public void complete(boolean isSuccess, ArrayList<String> failKeyList) {
                 // Requires failKeyList to be non-null and non-empty even on success; otherwise
                 // this throws before the result is handled.
-                d.b(failKeyList.get(0));
+                Logger.t(failKeyList.get(0));
                 if (isSuccess) {
                     // On success nothing calls responseSuccess here. Only the failure branch
                     // completes the event, with code -6.
@@ -47,8 +47,8 @@ public class FileUploadBusiness extends BaseBusiness {
 
             @Override
             public void oneComplete(ResponseInfo responseInfo, String key, String hash) {
-                d.b(key);
-                if (responseInfo.b()) {
+                Logger.t(key);
+                if (responseInfo.isOK()) {
                     // Only files whose response passes this check are marked uploaded, along with
                     // the returned hash.
                     QiniuUploader.markUploaded(event.request().getFileUploadBean(), hash);

@@ -58,8 +58,8 @@ public class MCodeBusiness extends BaseBusiness {
         ImgVerifyEvent.Rest MCodeApp = getRetrofit().create(ImgVerifyEvent.Rest.class);
 
         Observable<ResponseBody> cObservable = MCodeApp.createRequest();
-        cObservable.b(Schedulers.a());
-        cObservable.b(
+        cObservable.subscribeOn(Schedulers.io());
+        cObservable.subscribe(
                 new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {

@@ -7,7 +7,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.common.DateUtils;
 import com.cynonex.o2o.core.estate.BusinessSession;
@@ -165,8 +165,8 @@ public class MonitorBusiness extends BaseBusiness {
         MonitorViopInfoEvent.Rest MonitorRest = getRetrofit().create(MonitorViopInfoEvent.Rest.class);
 
         Observable<MonitorViopInfoEvent.Response> cObservable = MonitorRest.createRequest();
-        cObservable.b(Schedulers.a());
-        cObservable.b(
+        cObservable.subscribeOn(Schedulers.io());
+        cObservable.subscribe(
                 new Subscriber<MonitorViopInfoEvent.Response>() {
                     @Override
                     public void onCompleted() {
@@ -384,7 +384,7 @@ public class MonitorBusiness extends BaseBusiness {
                 }
 
                 retryTime++;
-                d.b("currAccount state changge:+++>>>" + BusinessSession.getInstance().getViopInfo());
+                Logger.t("currAccount state changge:+++>>>" + BusinessSession.getInstance().getViopInfo());
                 if (VoipManager.getInstance().getAccountState() == EVVoipAccount.AccountState.ONLINE || retryTime > 10) {
                     return;
                 } else {

@@ -1,6 +1,6 @@
 package com.cynonex.o2o.business.estate;
 
-import c.j;
+import rx.Subscription;
 
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.push.EventRegistry;
@@ -16,7 +16,7 @@ import com.cynonex.o2o.event.estate.PushTokenEvent;
  */
 public class PushBusiness extends BaseBusiness {
 
-    private j subscription = null;
+    private Subscription subscription = null;
 
     public PushBusiness(BaseEvent event) {
         super(event);

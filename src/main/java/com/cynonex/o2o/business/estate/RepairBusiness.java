@@ -1,8 +1,8 @@
 package com.cynonex.o2o.business.estate;
 
-import c.j;
+import rx.Subscription;
 
-import com.e.a.c.k;
+import com.qiniu.android.http.ResponseInfo;
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.business.R;
 import com.cynonex.o2o.common.AppContextHolder;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class RepairBusiness extends BaseBusiness {
 
-    private j subscription = null;
+    private Subscription subscription = null;
 
     public RepairBusiness(BaseEvent event) {
         super(event);
@@ -140,7 +140,7 @@ public class RepairBusiness extends BaseBusiness {
             copyDataFromDb(repair, repairBean);
             responseSuccess();
         }else{
-            com.d.a.d.b("processDetailEvent database no datarepairId is" + event.request().getRepairId(), new Object[0]);
+            com.orhanobut.logger.Logger.d("processDetailEvent database no datarepairId is" + event.request().getRepairId(), new Object[0]);
             responseError(-4, "database no data.");
         }
     }
@@ -186,8 +186,8 @@ public class RepairBusiness extends BaseBusiness {
                 subscription = startRest(rest.createSearchListRequest(event.request().getSize(),
                                 event.request().getCursor(),
                                 event.request().getStartTime() / 1000, event.request().getEndTime()/1000,
-                                event.request().isOwner(),
-                                event.request().getCommunityId()),
+                                ((RepairListEvent.Request) event.request()).isOwner(),
+                                ((RepairListEvent.Request) event.request()).getCommunityId()),
                         callback);
             }else{
                 RepairListEvent.Request request = (RepairListEvent.Request)event.request();
@@ -195,13 +195,13 @@ public class RepairBusiness extends BaseBusiness {
                 // ordering go to the server too.
                 if( request.getCurFlow() == null ) {
                     subscription = startRest(rest.createListRequest(event.request().getSize(), event.request().getCursor(),
-                            event.request().isOwner(),
-                            event.request().getCommunityId()), callback);
+                            request.isOwner(),
+                            request.getCommunityId()), callback);
                 }else{
                     subscription = startRest(rest.createCurFlowListRequest(event.request().getSize(), event.request().getCursor(),
                             request.getCurFlow(), request.getOrderBy(),
-                            event.request().isOwner(),
-                            event.request().getCommunityId()), callback);
+                            request.isOwner(),
+                            request.getCommunityId()), callback);
                 }
             }
         }
@@ -384,7 +384,7 @@ public class RepairBusiness extends BaseBusiness {
             QiniuUploader.UploadCallback callback = new QiniuUploader.UploadCallback() {
 
                 @Override
-                public void oneComplete(k task, String srcPath, String dstPath) {
+                public void oneComplete(ResponseInfo responseInfo, String key, String hash) {
 
                 }
 

@@ -1,6 +1,6 @@
 package com.cynonex.o2o.business.estate;
 
-import c.j;
+import rx.Subscription;
 
 import com.cynonex.o2o.business.BaseBusiness;
 import com.cynonex.o2o.common.FileUtils;
@@ -13,7 +13,7 @@ import com.cynonex.o2o.event.estate.SettingEvent;
  */
 public class SettingBusiness extends BaseBusiness {
 
-    private j subscription = null;
+    private Subscription subscription = null;
 
     public SettingBusiness(BaseEvent event) {
         super(event);

@@ -69,7 +69,7 @@ import com.cynonex.o2o.event.estate.RepairReadEvent;
 import com.cynonex.o2o.event.estate.RepairTypeEvent;
 import com.cynonex.o2o.event.estate.RepairUnreadCountEvent;
 import com.cynonex.o2o.event.estate.SettingClearCacheEvent;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * 中间层服务
@@ -129,250 +129,250 @@ public class BusinessService extends Service {
         super.onDestroy();
     }
 
-    @h
+    @Subscribe
     public void processEvent(APKUpdateEvent event) {
         // APK update and app config requests both go to CommontBusiness, which has to tell them
         // apart by the event it is given.
         executeBusiness(new CommontBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AccountInfoEvent event) {
         // All six account events share AccountBusiness. The event instance passed in is the only
         // thing that selects the operation.
         executeBusiness(new AccountBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AccountLoginEvent event) {
         executeBusiness(new AccountBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AccountLogoutEvent event) {
         executeBusiness(new AccountBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AccountOneKeyEvent event) {
         executeBusiness(new AccountBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AccountPwdResetAndLoginEvent event) {
         executeBusiness(new AccountBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AccountPwdUpdateEvent event) {
         executeBusiness(new AccountBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AlarmDealEvent event) {
         // The four alarm events, from handling to unread count, share AlarmBusiness.
         executeBusiness(new AlarmBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AlarmListEvent event) {
         executeBusiness(new AlarmBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AlarmReadEvent event) {
         executeBusiness(new AlarmBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AlarmUnreadCountEvent event) {
         executeBusiness(new AlarmBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AlbumEvent event) {
         executeBusiness(new AlbumBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(AppConfigEvent event) {
         executeBusiness(new CommontBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(CommunityListEvent event) {
         // CommunityBusiness serves the list and select events here and
         // GetLastVisitedCommunityEvent further down.
         executeBusiness(new CommunityBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(CommunitySelectEvent event) {
         executeBusiness(new CommunityBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(DownLoadEvent event) {
         executeBusiness(new DownLoadBusiness(event));
     }
-    @h
+    @Subscribe
     public void processEvent(FaceUnlockCreateFaceEvent event) {
         // The six face unlock events, from creating a face to uploading an image, share
         // FaceUnlockBusiness.
         executeBusiness(new FaceUnlockBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(FaceUnlockDetectEvent event) {
         executeBusiness(new FaceUnlockBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(FaceUnlockGetImgEvent event) {
         executeBusiness(new FaceUnlockBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(FaceUnlockShowPicEvent event) {
         executeBusiness(new FaceUnlockBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(FaceUnlockUpdateFaceEvent event) {
         executeBusiness(new FaceUnlockBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(FaceUnlockUploadImgEvent event) {
         executeBusiness(new FaceUnlockBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(FileUploadEvent event) {
         executeBusiness(new FileUploadBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(GetLastVisitedCommunityEvent event) {
         executeBusiness(new CommunityBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(ImgCodeCheckEvent event) {
         // ImgCodeCheckEvent, ImgVerifyEvent and MCodeEvent all go to MCodeBusiness.
         executeBusiness(new MCodeBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(ImgVerifyEvent event) {
         executeBusiness(new MCodeBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MCodeEvent event) {
         executeBusiness(new MCodeBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorAcceptCallEvent event) {
         // All eleven monitor events, from accepting a call to VoIP info, are routed to
         // MonitorBusiness.
         executeBusiness(new MonitorBusiness(event));
     }
 
-	@h
+	@Subscribe
     public void processEvent(MonitorBuildingEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorGetCallInfoEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorListEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorMicroEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorNewoutEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorSnapshotEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorSpeakerEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorTerminateEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorUnlockEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(MonitorViopInfoEvent event) {
         executeBusiness(new MonitorBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(PushEvent event) {
         // Push and push token events share PushBusiness.
         executeBusiness(new PushBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(PushTokenEvent event) {
         executeBusiness(new PushBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(RepairDealEvent event) {
         // The six repair events share RepairBusiness.
         executeBusiness(new RepairBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(RepairDetailEvent event) {
         executeBusiness(new RepairBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(RepairListEvent event) {
         executeBusiness(new RepairBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(RepairReadEvent event) {
         executeBusiness(new RepairBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(RepairTypeEvent event) {
         executeBusiness(new RepairBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(RepairUnreadCountEvent event) {
         executeBusiness(new RepairBusiness(event));
     }
 
-    @h
+    @Subscribe
     public void processEvent(SettingClearCacheEvent event) {
         executeBusiness(new SettingBusiness(event));
     }

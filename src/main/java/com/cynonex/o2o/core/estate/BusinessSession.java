@@ -2,7 +2,7 @@ package com.cynonex.o2o.core.estate;
 
 import android.content.Context;
 
-import com.cynonex.o2o.registry.EventRegistry;
+import com.cynonex.o2o.push.EventRegistry;
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.common.StringUtils;
 import com.cynonex.o2o.core.BusinessInterface;

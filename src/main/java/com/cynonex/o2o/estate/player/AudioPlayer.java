@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.SeekBar;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,7 +35,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.setOnErrorListener(this);
 		} catch (Exception e) {
-			d.b(TAG).a("error" + e.toString(), new Object[0]);
+			Logger.t(TAG).e("error" + e.toString(), new Object[0]);
 		}
 		// The task runs every 1000 ms on the Timer's own thread from construction onward. It only
 		// posts to progressHandler, which touches the SeekBar.
@@ -70,7 +70,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	 */
 	public void prepare(String path) {
 		if (mediaPlayer == null) {
-			d.b(TAG).a("MediaPlayer is null.", new Object[0]);
+			Logger.t(TAG).e("MediaPlayer is null.", new Object[0]);
 			return;
 		}
 		try {
@@ -134,7 +134,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 			// is scaled to getMax().
 			seekBar.setSecondaryProgress(percent);
 			int currentProgress = seekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
-			d.b(TAG).b(currentProgress + "% play, " + percent + "% buffer");
+			Logger.t(TAG).d(currentProgress + "% play, " + percent + "% buffer");
 		}
 	}
 

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cynonex.o2o.bus.EventRegistry;
+import com.cynonex.o2o.push.EventRegistry;
 import com.cynonex.o2o.common.DeviceUtils;
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.common.StringUtils;
@@ -35,7 +35,7 @@ import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.APKUpdateEvent;
 import com.cynonex.o2o.event.estate.AccountOneKeyEvent;
 import com.cynonex.o2o.event.estate.bean.WaveBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 public class MainActivity extends BackPressExitActivity {
@@ -113,7 +113,7 @@ public class MainActivity extends BackPressExitActivity {
         }
     };
 
-    @h
+    @Subscribe
     public void oneKeyEvent(AccountOneKeyEvent event) {
         // Only replies to the onRingClick request are handled. A failed event, a failed response,
         // a null result or a blank file path all show the same load error.
@@ -192,7 +192,7 @@ public class MainActivity extends BackPressExitActivity {
         unlockAnimation.stop();
     }
 
-    @h
+    @Subscribe
     public void checkApkUpdate(APKUpdateEvent event) {
         // Only the reply to requestApkUpdate (id 1540) is handled, and any failed or empty reply
         // is dropped silently. When isChecked is true, only a forced update opens the update

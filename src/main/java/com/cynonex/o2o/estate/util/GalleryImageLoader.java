@@ -6,14 +6,15 @@ import android.graphics.drawable.Drawable;
 
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Loads local gallery images. The default constructor uses RGB_565, and another Bitmap.Config can
  * be passed instead.
  */
-public class GalleryImageLoader implements cn.finalteam.galleryfinal.e {
+public class GalleryImageLoader implements cn.finalteam.galleryfinal.ImageLoader {
     private Bitmap.Config bitmapConfig;
 
     public GalleryImageLoader() {
@@ -25,16 +26,16 @@ public class GalleryImageLoader implements cn.finalteam.galleryfinal.e {
     }
 
     @Override
-    public void a() {
+    public void clearMemoryCache() {
     }
 
     @Override
-    public void a(Activity activity, String path, GFImageView imageView, Drawable drawable, int width, int height) {
-        c_2 displayOptions = new c_2.a_2().b(false).a(false)
-                .a(bitmapConfig).a();
+    public void displayImage(Activity activity, String path, GFImageView imageView, Drawable drawable, int width, int height) {
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(false).cacheInMemory(false)
+                .bitmapConfig(bitmapConfig).build();
 
-        com.c.a.b.a.e targetSize = new com.c.a.b.a.e(width, height);
-        d_2.a().a("file://" + path, new com.c.a.b.e.b_2(imageView), displayOptions, targetSize, null, null);
+        ImageSize targetSize = new ImageSize(width, height);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + path, new ImageViewAware(imageView), displayOptions, targetSize, null, null);
     }
 
 }

@@ -7,9 +7,15 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 import com.cynonex.o2o.common.StringUtils;
 import com.tonell.cqhodc.wuye.R;
 
@@ -20,79 +26,79 @@ import java.util.Date;
  * type 1, because roundedOptions stays null until init builds it.
  */
 public class ImageDisplayHelper {
-    private static c_2 roundedOptions;
+    private static DisplayImageOptions roundedOptions;
 
-    public static c_2 launcherOptions = new c_2.a_2()
-            .b(R.mipmap.ic_launcher).a(true).b(true)
-            .c(true).a();
+    public static DisplayImageOptions launcherOptions = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.mipmap.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
+            .considerExifParams(true).build();
 
-    public static c_2 imageOptions = new c_2.a_2()
-            .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-            .c(R.mipmap.ic_launcher).a(true).b(true)
-            .c(true).a();
+    public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher)
+            .showImageOnFail(R.mipmap.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
+            .considerExifParams(true).build();
 
-    public static c_2 monitorOptions = new c_2.a_2()
-            .b(R.mipmap.ic_thumbnail_monitor_).c(R.mipmap.ic_thumbnail_monitor_)
-            .a(true).b(true).c(true).a();
+    public static DisplayImageOptions monitorOptions = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.mipmap.ic_thumbnail_monitor_).showImageOnFail(R.mipmap.ic_thumbnail_monitor_)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
-    public static c_2 plainOptions = new c_2.a_2()
-            .a(true).b(true)
-            .c(true).a();
+    public static DisplayImageOptions plainOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true)
+            .considerExifParams(true).build();
 
-    private static c_2 avatarOptions = new c_2.a_2()
-            .b(R.drawable.ic_avatar_default)
-            .c(R.drawable.ic_avatar_default)
-            .a(false).b(true).c(true)
-            .a(com.c.a.b.a.d.NONE_SAFE).a(Bitmap.Config.ARGB_8888)
-            .a();
+    private static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.drawable.ic_avatar_default)
+            .showImageOnFail(R.drawable.ic_avatar_default)
+            .cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+            .imageScaleType(ImageScaleType.NONE_SAFE).bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
 
     /**
      * Every listener here casts the view to ImageView, so any view passed along with one of them
      * must be an ImageView.
      */
-    public static com.c.a.b.f.a_2 centerInsideListener = new com.c.a.b.f.a_2() {
+    public static ImageLoadingListener centerInsideListener = new ImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
         }
 
         // Only the overload that receives a failure reason acts, switching to CENTER_INSIDE so the
         // whole drawable shows uncropped.
         @Override
-        public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     };
 
-    public static com.c.a.b.f.a_2 centerCropListener = new com.c.a.b.f.a_2() {
+    public static ImageLoadingListener centerCropListener = new ImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
 
         @Override
-        public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -100,23 +106,23 @@ public class ImageDisplayHelper {
 
         // This overload alone switches to CENTER_INSIDE; the other three always crop.
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
         }
     };
 
-    public static com.c.a.b.f.a_2 adaptiveListener = new com.c.a.b.f.a_2() {
+    public static ImageLoadingListener adaptiveListener = new ImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             // A bitmap that arrives for a blank URI is shown whole, while a real URI is cropped to
             // fill the view.
             if (view != null) {
@@ -125,14 +131,14 @@ public class ImageDisplayHelper {
         }
 
         @Override
-        public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             if (view != null) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
@@ -154,36 +160,36 @@ public class ImageDisplayHelper {
 
         // The full-size setup gets three quarters of maxMemory (1.5 MB at the cap) and the
         // thumbnail setup below gets the remaining quarter.
-        e_2 config = new e_2.a_2(context)
-                .a().a(720, 1280)
-                .a(new com.c.a.a.b.a.c_2(maxMemory * 3 / 4)).a(720, 1280, null)
-                .a(20 * 1024 * 1024).b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .denyCacheImageMultipleSizesInMemory().memoryCacheExtraOptions(720, 1280)
+                .memoryCache(new LruMemoryCache(maxMemory * 3 / 4)).diskCacheExtraOptions(720, 1280, null)
+                .diskCacheSize(20 * 1024 * 1024).build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         // The 120×120 setup gets maxMemory / 4, which is 512 KB at the 2 MB cap.
-        e_2 thumbConfig = new e_2.a_2(context)
-                .a().a(120, 120).a(new com.c.a.a.b.a.c_2(maxMemory / 4))
-                .a(120, 120, null).a(5 * 1024 * 1024)
-                .b();
+        ImageLoaderConfiguration thumbConfig = new ImageLoaderConfiguration.Builder(context)
+                .denyCacheImageMultipleSizesInMemory().memoryCacheExtraOptions(120, 120).memoryCache(new LruMemoryCache(maxMemory / 4))
+                .diskCacheExtraOptions(120, 120, null).diskCacheSize(5 * 1024 * 1024)
+                .build();
 
-        d_2.b().a(thumbConfig);
+        ThumbnailImageLoader.getInstance().init(thumbConfig);
 
         // Built here rather than as a field initializer because the corner radius is read from the
         // context's resources.
-        roundedOptions = new c_2.a_2()
-                .a(R.mipmap.ic_img_loading).b(R.mipmap.ic_img_loading).c(R.mipmap.ic_img_load_error)
-                .a(false).b(true).c(true)
-                .a(com.c.a.b.a.d.NONE_SAFE)
-                .a(new com.c.a.b.c.b_2(context.getResources().getDimensionPixelSize(R.dimen.general_radius)))
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        roundedOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_img_loading).showImageForEmptyUri(R.mipmap.ic_img_loading).showImageOnFail(R.mipmap.ic_img_load_error)
+                .cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.NONE_SAFE)
+                .displayer(new RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.general_radius)))
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        com.c.a.c.c_2.b(false);
+        L.writeLogs(false);
     }
 
     public static void display(ImageView imageView, String url) {
-        d_2.a().a(url, imageView, imageOptions, centerInsideListener);
+        ImageLoader.getInstance().displayImage(url, imageView, imageOptions, centerInsideListener);
     }
 
     public static void displayByType(ImageView imageView, String url, int type) {
@@ -191,13 +197,13 @@ public class ImageDisplayHelper {
         String random = null;
         switch (type) {
             case 1:
-                d_2.b().a(toFileUri(url), imageView, roundedOptions, adaptiveListener);
+                ThumbnailImageLoader.getInstance().displayImage(toFileUri(url), imageView, roundedOptions, adaptiveListener);
                 break;
             case 2:
-                d_2.a().a(url, imageView, launcherOptions, centerInsideListener);
+                ImageLoader.getInstance().displayImage(url, imageView, launcherOptions, centerInsideListener);
                 break;
             case 3:
-                d_2.a().a(toDisplayUrl(url), imageView, imageOptions, centerCropListener);
+                ImageLoader.getInstance().displayImage(toDisplayUrl(url), imageView, imageOptions, centerCropListener);
                 break;
             case 4:
                 tempUrl = toDisplayUrl(url);
@@ -211,15 +217,15 @@ public class ImageDisplayHelper {
                     // "?&time=N".
                     random = "&time=" + (new Date().getTime() / 1000 / 60 / 2);
                     tempUrl += random;
-                    d_2.a().a(tempUrl, imageView, monitorOptions, centerCropListener);
+                    ImageLoader.getInstance().displayImage(tempUrl, imageView, monitorOptions, centerCropListener);
                 }
                 break;
             case 5:
-                d_2.a().a(toFileUri(url), imageView, plainOptions, centerInsideListener);
+                ImageLoader.getInstance().displayImage(toFileUri(url), imageView, plainOptions, centerInsideListener);
                 break;
             // 头像
             case 20:
-                d_2.a().a(toFileUri(url), imageView, avatarOptions, centerInsideListener);
+                ImageLoader.getInstance().displayImage(toFileUri(url), imageView, avatarOptions, centerInsideListener);
                 break;
 
             // Any other type, including 0, uses display with the URL unchanged.

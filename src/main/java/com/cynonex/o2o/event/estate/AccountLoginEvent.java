@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -115,10 +115,10 @@ public class AccountLoginEvent extends BaseEvent<AccountLoginEvent.LoginRequest,
 
     public interface LoginRest {
         @POST("role/employee/login")
-        Call<LoginResponse> createLoginRequest(@Body LoginRequest request);
+        Observable<LoginResponse> createLoginRequest(@Body LoginRequest request);
 
         @POST("estate/auto_login")
-        Call<LoginResponse> createAutoLoginRequest(@Body LoginRequest request);
+        Observable<LoginResponse> createAutoLoginRequest(@Body LoginRequest request);
     }
 
 }

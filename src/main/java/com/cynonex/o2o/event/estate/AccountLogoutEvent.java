@@ -3,7 +3,7 @@ package com.cynonex.o2o.event.estate;
 import com.cynonex.o2o.event.BaseEvent;
 import com.google.gson.annotations.SerializedName;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -37,7 +37,7 @@ public class AccountLogoutEvent  extends BaseEvent<AccountLogoutEvent.Request,Ac
 
     public interface LogoutRest{
         @POST("estate/logout")
-        Call<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
 }

@@ -7,7 +7,7 @@ import com.cynonex.o2o.event.estate.bean.WaveBean;
 import com.cynonex.o2o.model.DataResponse;
 import com.google.gson.annotations.SerializedName;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -95,7 +95,7 @@ public class AccountOneKeyEvent extends BaseEvent<AccountOneKeyEvent.Request,Acc
 
     public interface Rest{
         @POST("device/wave/create")
-        Call<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
 }

@@ -5,7 +5,7 @@ import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.model.DataResponse;
 import com.google.gson.annotations.SerializedName;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -68,6 +68,6 @@ public class AccountPwdResetAndLoginEvent extends BaseEvent<AccountPwdResetAndLo
 
     public interface Rest {
         @POST("role/base/forgetPassword")       //忘记密码
-        Call<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 }

@@ -7,7 +7,7 @@ import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.model.BaseResponse;
 import com.google.gson.annotations.SerializedName;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -93,6 +93,6 @@ public class AccountPwdUpdateEvent extends BaseEvent<AccountPwdUpdateEvent.Reque
 
     public interface Rest {
         @POST("role/base/updatePassword")       //修改密码
-        Call<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 }

@@ -5,7 +5,7 @@ import com.cynonex.o2o.db.estate.Account;
 import com.cynonex.o2o.event.BaseEvent;
 import com.google.gson.annotations.SerializedName;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -98,6 +98,6 @@ public class AccountRetakeEvent extends BaseEvent<AccountRetakeEvent.Request,Acc
 
     public interface RetakeLoginRest {
         @POST("role/base/updatePassword")
-        Call<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 }

@@ -4,7 +4,7 @@ import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.AlarmBean;
 import com.google.gson.annotations.SerializedName;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -48,7 +48,7 @@ public class AlarmDealEvent extends BaseEvent<AlarmDealEvent.Request, AlarmDealE
 
     public interface AlarmDealRest {
         @POST("estate/alarmdeal")
-        Call<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
 

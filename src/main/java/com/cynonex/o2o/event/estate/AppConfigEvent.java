@@ -1,10 +1,10 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.AppConfigBean;
-import com.cynonex.o2o.model.ResultResponse;
+import com.cynonex.o2o.model.DataResponse;
 
 import retrofit2.http.GET;
 
@@ -16,7 +16,7 @@ public class AppConfigEvent extends BaseEvent<AppConfigEvent.Request,AppConfigEv
     /**
      * Carries an AppConfigBean as its result.
      */
-    public class Response extends ResultResponse<AppConfigBean>{
+    public class Response extends DataResponse<AppConfigBean>{
 
     }
 
@@ -35,6 +35,6 @@ public class AppConfigEvent extends BaseEvent<AppConfigEvent.Request,AppConfigEv
 
     public interface Rest{
         @GET("appInfo/estate/androidInfo")
-        c_2<Response> createRequest();
+        Observable<Response> createRequest();
     }
 }

@@ -1,8 +1,8 @@
 package com.cynonex.o2o.event.estate;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.event.BaseEvent;
 
@@ -125,7 +125,7 @@ public class DownLoadEvent extends BaseEvent<DownLoadEvent.Request, DownLoadEven
     public interface Rest {
         @GET
         @Streaming
-        c_2<ae> download(@Url String url);
+        Observable<ResponseBody> download(@Url String url);
     }
 
     /**

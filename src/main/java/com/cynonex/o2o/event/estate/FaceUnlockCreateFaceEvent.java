@@ -1,11 +1,11 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.core.estate.BusinessSession;
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.FaceUnlockFaceBean;
-import com.cynonex.o2o.model.ResultResponse;
+import com.cynonex.o2o.model.DataResponse;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class FaceUnlockCreateFaceEvent extends BaseEvent<FaceUnlockCreateFaceEve
             this.urlList = urlList;
         }
     }
-    public class Response extends ResultResponse<FaceUnlockFaceBean>{
+    public class Response extends DataResponse<FaceUnlockFaceBean>{
 
     }
     private FaceUnlockCreateFaceEvent(long eventId) {
@@ -71,6 +71,6 @@ public class FaceUnlockCreateFaceEvent extends BaseEvent<FaceUnlockCreateFaceEve
          * The whole Request object is sent as the body.
          */
         @POST("device/face/create")
-        c_2<FaceUnlockCreateFaceEvent.Response> createRequest(@Body FaceUnlockCreateFaceEvent.Request request);
+        Observable<FaceUnlockCreateFaceEvent.Response> createRequest(@Body FaceUnlockCreateFaceEvent.Request request);
     }
 }

@@ -1,17 +1,17 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.core.estate.BusinessSession;
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.FaceUnlockFaceBean;
-import com.cynonex.o2o.model.ResultResponse;
+import com.cynonex.o2o.model.DataResponse;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class FaceUnlockGetImgEvent extends BaseEvent<FaceUnlockGetImgEvent.Request,FaceUnlockGetImgEvent.Response> {
-    public class Response extends ResultResponse<FaceUnlockFaceBean>{
+    public class Response extends DataResponse<FaceUnlockFaceBean>{
 
     }
 
@@ -60,6 +60,6 @@ public class FaceUnlockGetImgEvent extends BaseEvent<FaceUnlockGetImgEvent.Reque
      */
     public interface Rest{
         @GET("device/face/getFace")
-        c_2<FaceUnlockGetImgEvent.Response> createRequest(@Query("communityId") String communityId,@Query("sdkCommunitiesId") Integer sdkCommunitiesId);
+        Observable<FaceUnlockGetImgEvent.Response> createRequest(@Query("communityId") String communityId,@Query("sdkCommunitiesId") Integer sdkCommunitiesId);
     }
 }

@@ -1,11 +1,11 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.core.estate.BusinessSession;
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.FaceUnlockFaceBean;
-import com.cynonex.o2o.model.ResultResponse;
+import com.cynonex.o2o.model.DataResponse;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class FaceUnlockUpdateFaceEvent extends BaseEvent<FaceUnlockUpdateFaceEve
             this.urlList = urlList;
         }
     }
-    public class Response extends ResultResponse<FaceUnlockFaceBean>{
+    public class Response extends DataResponse<FaceUnlockFaceBean>{
 
     }
     private FaceUnlockUpdateFaceEvent(long eventId) {
@@ -67,6 +67,6 @@ public class FaceUnlockUpdateFaceEvent extends BaseEvent<FaceUnlockUpdateFaceEve
     }
     public interface Rest{
         @POST("device/face/update")
-        c_2<FaceUnlockUpdateFaceEvent.Response> createRequest(@Body FaceUnlockUpdateFaceEvent.Request request);
+        Observable<FaceUnlockUpdateFaceEvent.Response> createRequest(@Body FaceUnlockUpdateFaceEvent.Request request);
     }
 }

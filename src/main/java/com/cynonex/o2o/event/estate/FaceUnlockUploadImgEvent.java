@@ -2,7 +2,7 @@ package com.cynonex.o2o.event.estate;
 
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.FaceUnlockFaceBean;
-import com.cynonex.o2o.model.ResultResponse;
+import com.cynonex.o2o.model.DataResponse;
 
 public class FaceUnlockUploadImgEvent  extends BaseEvent<FaceUnlockUploadImgEvent.Request,FaceUnlockUploadImgEvent.Response> {
     public static class Request{
@@ -17,7 +17,7 @@ public class FaceUnlockUploadImgEvent  extends BaseEvent<FaceUnlockUploadImgEven
         }
     }
 
-    public static class Response extends ResultResponse<FaceUnlockFaceBean>{
+    public static class Response extends DataResponse<FaceUnlockFaceBean>{
 
     }
     private FaceUnlockUploadImgEvent(long eventId){

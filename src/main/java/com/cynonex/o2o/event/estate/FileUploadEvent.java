@@ -2,14 +2,14 @@ package com.cynonex.o2o.event.estate;
 
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.FileUploadBean;
-import com.cynonex.o2o.model.ResultResponse;
+import com.cynonex.o2o.model.DataResponse;
 
 /**
  * Uploads the file described by a FileUploadBean, and the response returns a FileUploadBean as its
  * result.
  */
 public class FileUploadEvent extends BaseEvent<FileUploadEvent.Request, FileUploadEvent.Response> {
-    public class Response extends ResultResponse<FileUploadBean>{
+    public class Response extends DataResponse<FileUploadBean>{
 
     }
 

@@ -2,10 +2,10 @@ package com.cynonex.o2o.event.estate;
 
 import com.cynonex.o2o.db.estate.Community;
 import com.cynonex.o2o.event.BaseEvent;
-import com.cynonex.o2o.model.ResultResponse;
+import com.cynonex.o2o.model.DataResponse;
 
 public class GetLastVisitedCommunityEvent extends BaseEvent<GetLastVisitedCommunityEvent.Request,GetLastVisitedCommunityEvent.Response> {
-    public class Response extends ResultResponse<Community>{
+    public class Response extends DataResponse<Community>{
 
     }
 

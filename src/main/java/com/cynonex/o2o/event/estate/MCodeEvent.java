@@ -1,6 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.model.BaseResponse;
@@ -59,7 +59,7 @@ public class MCodeEvent extends BaseEvent<MCodeEvent.MCodeRequest, MCodeEvent.MC
 
     public interface MCodeRest{
         @POST("role/base/sendVerifyCode")
-        c_2<MCodeResponse> createRequest(@Body MCodeRequest request);
+        Observable<MCodeResponse> createRequest(@Body MCodeRequest request);
     }
 
 }

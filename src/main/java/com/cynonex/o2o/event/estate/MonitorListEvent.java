@@ -1,6 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.core.estate.BusinessSession;
 import com.cynonex.o2o.event.BaseEvent;
@@ -41,7 +41,7 @@ public class MonitorListEvent extends BaseEvent<MonitorListEvent.Request, Monito
          * list of DeviceBean.
          */
         @GET("device/monitor/getList")
-        c_2<Response> createRequest(@Query("communityId") String communityId, @Query("sdkCommunitiesId") Integer sdkCommunitiesId);
+        Observable<Response> createRequest(@Query("communityId") String communityId, @Query("sdkCommunitiesId") Integer sdkCommunitiesId);
     }
 
     public class Request {

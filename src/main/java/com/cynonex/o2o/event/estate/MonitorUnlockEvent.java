@@ -1,6 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.model.BaseResponse;
 import com.cynonex.o2o.event.BaseEvent;
@@ -27,7 +27,7 @@ public class MonitorUnlockEvent extends BaseEvent<MonitorUnlockEvent.Request, Mo
 
     public interface UnlockRest {
         @POST("device/unlock/command")
-        c_2<Response> createRequest(@Body Request reqBody);
+        Observable<Response> createRequest(@Body Request reqBody);
     }
 
     /**

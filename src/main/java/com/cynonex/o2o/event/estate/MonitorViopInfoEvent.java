@@ -1,6 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.VoipBean;
@@ -30,7 +30,7 @@ public class MonitorViopInfoEvent extends BaseEvent<MonitorViopInfoEvent.Request
 
     public interface Rest {
         @GET("device/user/getVoipInfo")
-        c_2<Response> createRequest();
+        Observable<Response> createRequest();
     }
 
     public class Request {

@@ -1,6 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.model.BaseResponse;
 import com.cynonex.o2o.event.BaseEvent;
@@ -88,7 +88,7 @@ public class PushTokenEvent extends BaseEvent<PushTokenEvent.Request, PushTokenE
 
     public interface Rest {
         @POST("push/client/update")
-        c_2<Response> createRequest(@Body Request reqBody);
+        Observable<Response> createRequest(@Body Request reqBody);
     }
 
     public class Request {

@@ -1,6 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
@@ -92,13 +92,13 @@ public class RepairDealEvent extends BaseEvent<RepairDealEvent.Request, RepairDe
          * Each state has its own endpoint, and all three take the same Request body.
          */
         @POST("estate/repair/finish")
-        c_2<Response> createFinishRequest(@Body Request request);
+        Observable<Response> createFinishRequest(@Body Request request);
 
         @POST("estate/repair/accept")
-        c_2<Response> createAcceptRequest(@Body Request request);
+        Observable<Response> createAcceptRequest(@Body Request request);
 
         @POST("estate/repair/cancel")
-        c_2<Response> createCancelRequest(@Body Request request);
+        Observable<Response> createCancelRequest(@Body Request request);
     }
 
     public class Request {

@@ -1,6 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
@@ -48,7 +48,7 @@ public class RepairDetailEvent extends BaseEvent<RepairDetailEvent.Request, Repa
          * The repair id is sent in the POST body under the JSON name "id".
          */
         @POST("estate/repair/getDetail")
-        c_2<Response> createRepairDetialRequst(@Body Request request);
+        Observable<Response> createRepairDetialRequst(@Body Request request);
     }
 
     public class Request {

@@ -1,11 +1,11 @@
 package com.cynonex.o2o.event.estate;
 
-import c.c_2;
+import rx.Observable;
 
 import com.cynonex.o2o.core.estate.BusinessSession;
 import com.cynonex.o2o.event.BaseListEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.model.ApiResult;
+import com.cynonex.o2o.model.DataResponse;
 import com.cynonex.o2o.model.PageResult;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class RepairListEvent extends BaseListEvent<RepairListEvent.Response> {
      */
     public interface RepairListRest {
         @GET("estate/repair/getList")
-        c_2<RepairListEvent.Response> createListRequest(
+        Observable<RepairListEvent.Response> createListRequest(
                 @Query("size") int size,
                 @Query("page") int page,
                 @Query("owner") boolean isOwner,
@@ -42,7 +42,7 @@ public class RepairListEvent extends BaseListEvent<RepairListEvent.Response> {
          * curFlow is sent as "orderState" and orderBy as "sort".
          */
         @GET("estate/repair/getList")
-        c_2<RepairListEvent.Response> createCurFlowListRequest(
+        Observable<RepairListEvent.Response> createCurFlowListRequest(
                 @Query("size") int size,
                 @Query("page") int page,
                 @Query("orderState") int curFlow,
@@ -55,7 +55,7 @@ public class RepairListEvent extends BaseListEvent<RepairListEvent.Response> {
          * the caller passes.
          */
         @GET("estate/repair/getList")
-        c_2<RepairListEvent.Response> createSearchListRequest(
+        Observable<RepairListEvent.Response> createSearchListRequest(
                 @Query("size") int size,
                 @Query("page") int page,
                 @Query("startCreateTime") long startCreateTime,
@@ -136,7 +136,7 @@ public class RepairListEvent extends BaseListEvent<RepairListEvent.Response> {
         }
     }
 
-    public class Response extends ApiResult<PageResult<RepairBean>> {
+    public class Response extends DataResponse<PageResult<RepairBean>> {
     }
 
     /**

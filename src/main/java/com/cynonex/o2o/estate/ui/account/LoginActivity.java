@@ -39,7 +39,7 @@ import com.cynonex.o2o.common.StringUtils;
 import com.cynonex.o2o.event.estate.AccountLoginEvent;
 import com.cynonex.o2o.event.estate.AppConfigEvent;
 import com.cynonex.o2o.model.ApiEndpoint;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class LoginActivity extends BackPressExitActivity {
         }
     }
 
-    @h public void appConfigEvent(AppConfigEvent event) {
+    @Subscribe public void appConfigEvent(AppConfigEvent event) {
         if (event.getEventId() == 1537L) {
             LoadingDialogHelper.dismissLoading(1537);
             if (event.isSuccess()) {
@@ -254,7 +254,7 @@ public class LoginActivity extends BackPressExitActivity {
         }
     }
 
-    @h public void loginEvent(AccountLoginEvent event) {
+    @Subscribe public void loginEvent(AccountLoginEvent event) {
         if (event.getEventId() == 2L) {
             LoadingDialogHelper.dismissLoading(2);
             if (event.isSuccess()) {

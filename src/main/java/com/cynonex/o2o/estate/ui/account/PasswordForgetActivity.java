@@ -15,7 +15,7 @@ public class PasswordForgetActivity extends BaseTopbarActivity {
     private Bundle extras;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
     }
 

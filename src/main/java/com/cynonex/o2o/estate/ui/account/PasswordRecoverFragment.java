@@ -17,7 +17,7 @@ import com.cynonex.o2o.event.estate.AccountPwdResetAndLoginEvent;
 import com.cynonex.o2o.event.estate.ImgCodeCheckEvent;
 import com.cynonex.o2o.event.estate.ImgVerifyEvent;
 import com.cynonex.o2o.event.estate.MCodeEvent;
-import com.f.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**

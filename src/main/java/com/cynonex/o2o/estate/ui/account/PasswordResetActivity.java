@@ -16,7 +16,7 @@ public class PasswordResetActivity extends BaseTopbarActivity {
     private Bundle extras;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
     }
 

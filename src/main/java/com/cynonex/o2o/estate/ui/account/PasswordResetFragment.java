@@ -15,7 +15,7 @@ import com.cynonex.o2o.estate.ui.base.BaseFragment;
 import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.AccountPwdUpdateEvent;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 public class PasswordResetFragment extends BaseFragment {
@@ -42,10 +42,10 @@ public class PasswordResetFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        args = b();
-        Resources resources = e();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        args = getArguments();
+        Resources resources = getResources();
         minPasswordLength = resources.getInteger(R.integer.password_min_length);
         maxPasswordLength = resources.getInteger(R.integer.password_max_length);
 
@@ -102,18 +102,18 @@ public class PasswordResetFragment extends BaseFragment {
         BusinessInterface.getInstance().request(AccountPwdUpdateEvent.createResetPwd(5L,userPwd,userSMS));
     }
 
-    @h public void mcodeEvent(AccountPwdUpdateEvent event) {
+    @Subscribe public void mcodeEvent(AccountPwdUpdateEvent event) {
         if (event.getEventId() == 5L) {
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-                ToastHelper.showToastIfOffline(this.d(), R.string.account_password_reset_success);
-                d().finish();
+                ToastHelper.showToastIfOffline(this.getActivity(), R.string.account_password_reset_success);
+                getActivity().finish();
             } else {
                 String errorCode = (event.response() == null) ? "" : event.response().getErrorCode();
                 if (errorCode.contains("WS_AUTH_1003")) {
                     ToastHelper
-                            .showToastIfOffline(this.d(), R.string.loginAct_password_error);
+                            .showToastIfOffline(this.getActivity(), R.string.loginAct_password_error);
                 } else {
-                    ErrorHelper.showEventError(d(),event, R.string.account_password_reset_failed);
+                    ErrorHelper.showEventError(getActivity(),event, R.string.account_password_reset_failed);
                 }
 
             }

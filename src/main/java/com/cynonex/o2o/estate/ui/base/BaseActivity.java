@@ -1,7 +1,7 @@
 package com.cynonex.o2o.estate.ui.base;
 
 import android.content.Intent;
-import android.support.v4.b.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.cynonex.o2o.estate.ui.account.LoginActivity;
 import com.tonell.cqhodc.wuye.R;

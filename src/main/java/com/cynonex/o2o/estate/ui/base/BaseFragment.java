@@ -27,7 +27,7 @@ public class BaseFragment extends BusinessFragment implements BaseInitializable 
      */
     private boolean needLazyLoad = true;
     /**
-     * Reset in p(), so a later c(true) does not load against a view that is gone.
+     * Reset in onDestroyView(), so a later setUserVisibleHint(true) does not load against a view that is gone.
      */
     private boolean viewCreated = false;
 
@@ -40,14 +40,14 @@ public class BaseFragment extends BusinessFragment implements BaseInitializable 
     }
 
     /**
-     * Override to load data once the view exists and c has reported true.
+     * Override to load data once the view exists and setUserVisibleHint has reported true.
      */
     public void lazyLoad() {
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initData(savedInstanceState);
         // Inflated with a null parent, so the root's layout params from XML are not applied;
         // getLayoutId must return a real layout, because the default 0 is inflated regardless.
@@ -62,9 +62,9 @@ public class BaseFragment extends BusinessFragment implements BaseInitializable 
 
 
         viewCreated = true;
-        // Covers the case where c(true) came before the view existed and tryLazyLoad skipped it
+        // Covers the case where setUserVisibleHint(true) came before the view existed and tryLazyLoad skipped it
         // then.
-        if (i() && needLazyLoad) {
+        if (getUserVisibleHint() && needLazyLoad) {
             lazyLoad();
             needLazyLoad = false;
         }
@@ -92,18 +92,18 @@ public class BaseFragment extends BusinessFragment implements BaseInitializable 
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             tryLazyLoad();
         }
     }
 
     @Override
-    public void p() {
-        // Cleared before super.p(), so the lazy-load check sees the view as gone.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView(), so the lazy-load check sees the view as gone.
         viewCreated = false;
-        super.p();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

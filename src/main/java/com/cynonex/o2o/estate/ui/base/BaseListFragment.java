@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.cynonex.o2o.estate.ui.widget.FooterView;
 import com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshListView;

@@ -7,20 +7,20 @@ import com.cynonex.o2o.core.BusinessInterface;
 /**
  * 可以接收Response的Fragment。
  */
-public class BusinessFragment extends android.support.v4.b.i {
+public class BusinessFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Registered in d and unregistered in p before super.p, so responses arrive only in
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registered in onActivityCreated and unregistered in onDestroyView before its super call, so responses arrive only in
         // between.
         BusinessInterface.getInstance().registerResponse(this);
     }
 
     @Override
-    public void p() {
+    public void onDestroyView() {
         BusinessInterface.getInstance().unregisterResponse(this);
-        super.p();
+        super.onDestroyView();
     }
 
 }

@@ -19,7 +19,7 @@ import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.DownLoadEvent;
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.common.StreamUtils;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -80,7 +80,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     };
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -106,7 +106,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -116,7 +116,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
 
         mVPagerImage.setAdapter(pagerAdapter);
 
-        mVPagerImage.a(this);
+        mVPagerImage.addOnPageChangeListener(this);
 
         // An index past the end leaves the pager on the first page.
         if (startIndex < pagerAdapter.getCount()) {
@@ -129,7 +129,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     }
 
 
-    @h
+    @Subscribe
     public void downImg(DownLoadEvent event) {
         // The id 1542 must match the one passed to showLoading and the request's event id, or the
         // dialog stays up.

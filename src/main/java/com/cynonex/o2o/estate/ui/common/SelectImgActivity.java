@@ -28,7 +28,7 @@ import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.AlbumEvent;
 import com.cynonex.o2o.event.estate.bean.AlbumBean;
 import com.cynonex.o2o.event.estate.bean.AlbumFolder;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.io.File;
@@ -146,7 +146,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
         }
     }
 
-    @h
+    @Subscribe
     public void albumEvent(AlbumEvent event) {
         // Id 65 matches the one used in requestAlbum; other album events are ignored.
         if (event.getEventId() == 65L && event.isSuccess()) {
@@ -243,7 +243,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
             }
         });
 
-        folderPopup.applyOptions(folderSelectListener);
+        folderPopup.setOnFolderSelectListener(folderSelectListener);
     }
 
     public void requestAlbum() {

@@ -22,11 +22,13 @@ public class SelectImgAdapter extends BaseQuickAdapter {
     public SelectImgAdapter(List<AlbumBean> data, ArrayList<String> selectedPaths) {
         super(R.layout.album_selected_listitem, data);
         this.selectedPaths = selectedPaths;
+        // The camera tile shows from the start, also before any folder is loaded.
+        setNewData(data);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        // The cast assumes every holder passed in is the inner ViewHolder type.
+        // Every holder is the inner ViewHolder type, made by createBaseViewHolder.
         ViewHolder viewHolder = (ViewHolder) baseViewHolder;
         bindItem(viewHolder, (AlbumBean) o);
     }
@@ -75,6 +77,11 @@ public class SelectImgAdapter extends BaseQuickAdapter {
         }
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     public class ViewHolder extends BaseViewHolder {
         ImageView iconView;
         ImageView selectedView;
@@ -93,14 +100,10 @@ public class SelectImgAdapter extends BaseQuickAdapter {
      */
     @Override
     public void setNewData(List data) {
-        // Inserts into the caller's list, so that list keeps the null. Passing the same list twice
-        // adds two camera tiles, and an unmodifiable list throws.
-        data.add(0, null);
-        super.setNewData(data);
-    }
-
-    @Override
-    public int getItemCount() {
-        return super.getItemCount() + 1;
+        // A copy gets the camera tile, so the caller's folder list stays as it is and showing the
+        // same folder again gives one camera tile.
+        List items = data == null ? new ArrayList() : new ArrayList(data);
+        items.add(0, null);
+        super.setNewData(items);
     }
 }

@@ -17,7 +17,7 @@ import com.cynonex.o2o.estate.util.FileSizeUtils;
 import com.cynonex.o2o.event.estate.CommunityListEvent;
 import com.cynonex.o2o.event.estate.CommunitySelectEvent;
 import com.cynonex.o2o.model.PageResult;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -44,7 +44,7 @@ public class CommunitySelectActivity extends BaseTopbarActivity implements PullT
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.community_selected_title);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CommunitySelectActivity extends BaseTopbarActivity implements PullT
             }
         });
         ((RecyclerView) mCommunityRView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) mCommunityRView.getRefreshableView()).a(new RecyclerDividerDecoration.Builder(this).color(getResources().getColor(R.color.lightgray)).size(FileSizeUtils.dpToPx(1))
+        ((RecyclerView) mCommunityRView.getRefreshableView()).addItemDecoration(new RecyclerDividerDecoration.Builder(this).color(getResources().getColor(R.color.lightgray)).size(FileSizeUtils.dpToPx(1))
                 .leftMargin(FileSizeUtils.dpToPx(20))
                 .rightMargin(FileSizeUtils.dpToPx(20))
                 .build());
@@ -73,15 +73,15 @@ public class CommunitySelectActivity extends BaseTopbarActivity implements PullT
     }
 
     @Override
-    public void setupContentView() {
-        super.setupContentView();
+    public void initExtraViews() {
+        super.initExtraViews();
         setContentLayout(R.layout.activity_community_select);
     }
 
     /**
      * 获取小区列表的回调
      */
-    @h
+    @Subscribe
     public void onCommunityListEvent(CommunityListEvent event) {
         // Both the event and its response must report success, otherwise the current rows are
         // kept.
@@ -95,7 +95,7 @@ public class CommunitySelectActivity extends BaseTopbarActivity implements PullT
     /**
      * 选择小区的回调
      */
-    @h
+    @Subscribe
     public void onCommunitySelectEvent(CommunitySelectEvent event) {
         // Rows re-read the session's current community for the tip marker before the screen
         // closes.

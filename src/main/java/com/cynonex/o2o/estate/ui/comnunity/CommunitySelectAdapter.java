@@ -36,6 +36,11 @@ public class CommunitySelectAdapter extends BaseQuickAdapter {
         }
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     /**
      * 项实体内容
      */

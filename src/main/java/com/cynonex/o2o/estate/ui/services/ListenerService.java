@@ -7,11 +7,11 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v7.a.b_2;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.core.BusinessBus;
 import com.cynonex.o2o.common.StringUtils;
 import com.cynonex.o2o.estate.ui.base.ActivityStack;
@@ -19,7 +19,7 @@ import com.cynonex.o2o.estate.util.IntentUtils;
 import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.DownLoadEvent;
 import com.cynonex.o2o.event.estate.bean.VersionBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -34,14 +34,14 @@ public class ListenerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.b("coustom listener calling service start", new Object[0]);
+        Logger.d("coustom listener calling service start", new Object[0]);
         BusinessBus.getInstance().registerResponse(this);
 
     }
 
     @Override
     public void onDestroy() {
-        d.b("coustom listener calling service onDestroy", new Object[0]);
+        Logger.d("coustom listener calling service onDestroy", new Object[0]);
         BusinessBus.getInstance().unregisterResponse(this);
         super.onDestroy();
     }
@@ -56,16 +56,16 @@ public class ListenerService extends Service {
      * 常规通知栏
      */
     private Notification buildNotification(String title, boolean autoclean, boolean resident, boolean stick) {
-        b_2.a_2 builder = new b_2.a_2(getApplication());
-        builder.a(R.mipmap.ic_launcher)
-                .a(title)
-                .b(autoclean)
-                .a(stick)
-                .a(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplication());
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setAutoCancel(autoclean)
+                .setOngoing(stick)
+                .setWhen(System.currentTimeMillis());
         if (resident) {
-            builder.b(1);
+            builder.setDefaults(1);
         }
-        return builder.a();
+        return builder.build();
     }
 
 
@@ -243,7 +243,7 @@ public class ListenerService extends Service {
 
     //_________________subscribe__________________//
 
-    @h
+    @Subscribe
     public void downloadEvent(DownLoadEvent event) {
         handleDownloadEvent(event);
     }

@@ -10,9 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.v7.a.b_2;
+import android.support.v4.app.NotificationCompat;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.core.BusinessBus;
 import com.cynonex.o2o.common.DateUtils;
 import com.cynonex.o2o.common.JsonUtils;
@@ -20,7 +20,7 @@ import com.cynonex.o2o.common.StringUtils;
 import com.cynonex.o2o.estate.util.PushIntentHelper;
 import com.cynonex.o2o.event.estate.PushEvent;
 import com.cynonex.o2o.event.estate.bean.PushBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -40,7 +40,7 @@ public class PushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.b("push listener  service start", new Object[0]);
+        Logger.d("push listener  service start", new Object[0]);
         BusinessBus.getInstance().registerResponse(this);
     }
 
@@ -62,13 +62,13 @@ public class PushService extends Service {
                 R.mipmap.ic_launcher);
 
         // The timestamp is the push's own time when one is given, otherwise the current time.
-        b_2.a_2 builder = new b_2.a_2(context);
-        builder.a(bm).a(R.mipmap.ic_logo_small)
-                .a(title).b(summary)
-                .c(title)
-                .b(true)
-                .a(StringUtils.isBlank(time) ? System.currentTimeMillis() : DateUtils.parseTime(time))
-                .b(Notification.DEFAULT_SOUND);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setLargeIcon(bm).setSmallIcon(R.mipmap.ic_logo_small)
+                .setContentTitle(title).setContentText(summary)
+                .setTicker(title)
+                .setAutoCancel(true)
+                .setWhen(StringUtils.isBlank(time) ? System.currentTimeMillis() : DateUtils.parseTime(time))
+                .setDefaults(Notification.DEFAULT_SOUND);
 
         // An uptime-based request code gives each notification its own PendingIntent, so
         // FLAG_UPDATE_CURRENT does not overwrite another notification's tap target.
@@ -77,10 +77,10 @@ public class PushService extends Service {
         if (intent != null) {
             PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
 
-        nm.notify(tag, tagId, builder.a());
+        nm.notify(tag, tagId, builder.build());
 
     }
 
@@ -91,7 +91,7 @@ public class PushService extends Service {
     /**
      * 事件通知
      */
-    @h
+    @Subscribe
     public void pushEvent(PushEvent event) {
         //反序列化
         PushBean one = JsonUtils.fromJson(event.request().getPushStr(), PushBean.class);

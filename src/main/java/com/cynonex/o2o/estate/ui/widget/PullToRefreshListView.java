@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
-import com.ecloud.pulltozoomview.b_2;
+import com.ecloud.pulltozoomview.PullToZoomBase;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -20,7 +20,7 @@ import com.tonell.cqhodc.wuye.R;
  * listener.
  */
 public class PullToRefreshListView extends PullToZoomListViewEx implements
-		AdapterView.OnItemClickListener, b_2.a_2 {
+		AdapterView.OnItemClickListener, PullToZoomBase.OnPullZoomListener {
 
 	AdapterView.OnItemClickListener itemClickListener;
 	
@@ -66,7 +66,7 @@ public class PullToRefreshListView extends PullToZoomListViewEx implements
 	}
 
 	@Override
-	public void a(int newScrollValue) {
+	public void onPullZooming(int newScrollValue) {
 		// Rotation is twice the scroll value, capped at -360. For example, -100 gives -200, and
 		// -250 gives -360.
 		newScrollValue = newScrollValue * 2;
@@ -75,9 +75,9 @@ public class PullToRefreshListView extends PullToZoomListViewEx implements
 	}
 
 	@Override
-	public void b_() {
-		// Refresh fires only at exactly -360. The exact float comparison holds because a() only
-		// ever sets whole numbers.
+	public void onPullZoomEnd() {
+		// Refresh fires only at exactly -360. The exact float comparison holds because onPullZooming()
+		// only ever sets whole numbers.
 		if (mIconImageView.getRotation() == -360f) {
 			if (refreshListener != null) {
 				refreshListener.onRefresh();

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ecloud.pulltozoomview.b_2;
-import com.ecloud.pulltozoomview.c_2;
+import com.ecloud.pulltozoomview.PullToZoomBase;
+import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.tonell.cqhodc.wuye.R;
 
-public class PullToRefreshScrollView extends c_2
-		implements b_2.a_2 {
+public class PullToRefreshScrollView extends PullToZoomScrollViewEx
+		implements PullToZoomBase.OnPullZoomListener {
 
 	@Bind(R.id.iconImageView)
 	ImageView mIconImageView;
@@ -53,7 +53,7 @@ public class PullToRefreshScrollView extends c_2
 	}
 
 	@Override
-	public void a(int newScrollValue) {
+	public void onPullZooming(int newScrollValue) {
 		// Same rule as the list: the value is doubled and capped at -360.
 		newScrollValue = newScrollValue * 2;
 		int max = newScrollValue >= -360 ? newScrollValue : -360;
@@ -61,7 +61,7 @@ public class PullToRefreshScrollView extends c_2
 	}
 
 	@Override
-	public void b_() {
+	public void onPullZoomEnd() {
 		if (mIconImageView.getRotation() == -360f) {
 		}
 	}

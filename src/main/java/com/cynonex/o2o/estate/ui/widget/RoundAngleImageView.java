@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.cynonex.o2o.estate.resources.Styleables;
+import com.tonell.cqhodc.wuye.R;
 
 /**
  * ImageView drawn to an offscreen bitmap, then each corner is cut to a quarter circle of its own
@@ -55,7 +55,7 @@ public class RoundAngleImageView extends ImageView {
 		if (attrs != null) {
 			// 获取自定义属性值
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					Styleables.RoundAngleImageView);
+					R.styleable.RoundAngleImageView);
 			// Index 0 is the shared radius and the fallback for corners 1 to 4. Without a radius
 			// attribute it stays 5 pixels, unscaled.
 			radius = a.getDimensionPixelSize(0, radius);

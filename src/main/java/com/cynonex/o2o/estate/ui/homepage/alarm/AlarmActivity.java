@@ -2,10 +2,10 @@ package com.cynonex.o2o.estate.ui.homepage.alarm;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.i;
-import android.support.v4.b.n;
-import android.support.v4.b.q;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
@@ -23,7 +23,7 @@ import com.cynonex.o2o.estate.ui.dialog.DatePickerDialog;
 import com.cynonex.o2o.estate.ui.model.AlarmItem;
 import com.cynonex.o2o.estate.ui.widget.PagerSlidingTabStrip;
 import com.cynonex.o2o.event.estate.AlarmUnreadCountEvent;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -64,12 +64,12 @@ public class AlarmActivity extends BaseTopbarActivity {
     int unreadDoneCount;
 
     @Override
-    public void onPreInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         mViewTabTop.setVisibility(View.GONE);
         setTitle(R.string.main_alarm);
         initDrawer();
@@ -105,7 +105,7 @@ public class AlarmActivity extends BaseTopbarActivity {
         AlarmListFragment dealFragment = AlarmListFragment.createInstance();
         fragments.add(dealFragment);
 
-        pagerAdapter = new AlarmPagerAdapter(f(), fragments);
+        pagerAdapter = new AlarmPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         mTabStrip.setViewPager(mViewPager);
 
@@ -116,38 +116,38 @@ public class AlarmActivity extends BaseTopbarActivity {
         // orientation. For example, 1080x1920 gives 0.8 * 1080 = 864 px.
         int minWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
         int menuWidth = (int) (minWidth * 0.8);
-        DrawerLayout.g lp = new DrawerLayout.g(menuWidth,
-                DrawerLayout.g.MATCH_PARENT);
-        lp.a = Gravity.RIGHT;
+        DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(menuWidth,
+                DrawerLayout.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.RIGHT;
         mMenuContainer.setLayoutParams(lp);
 
-        s trasaction = f().a();
+        FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
         menuFragment = new AlarmMenuFragment();
-        trasaction.a(R.id.menuContainer, menuFragment);
-        trasaction.a();
+        trasaction.add(R.id.menuContainer, menuFragment);
+        trasaction.commit();
 
         // 禁止滑动
         mDrawerLayout.setDrawerLockMode(1);
         // Lock mode 1 keeps swipes from opening the drawer. The listener sets 0 from one callback
         // and 1 from another, so the lock is lifted only between those two calls.
-        mDrawerLayout.setDrawerListener(new DrawerLayout.f() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(0);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(1);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -159,27 +159,27 @@ public class AlarmActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void initTopbarActions() {
+    public void initExtraViews() {
         ImageView searchView = (ImageView) getLayoutInflater()
                 .inflate(R.layout.base_topbar_imageview, null);
         // The id must equal R.id.dateTextView, because the binder looks that id up as a required
         // view and wires its click to date().
         searchView.setId(R.id.dateTextView);
         searchView.setImageResource(R.mipmap.ic_search);
-        addTopbarView(searchView);
+        setRightView(searchView);
     }
 
-    @h
+    @Subscribe
     public void menuOperationEvent(AlarmItem operationEvent) {
         // Position 1 asks for the menu on an item. It is rewritten to 2 before going to the menu
         // fragment. When the fragment reposts this same item after a successful deal, it takes the
         // second branch instead of reopening.
         if (1 == operationEvent.getPosition()) {
-            mDrawerLayout.d(Gravity.RIGHT);
+            mDrawerLayout.openDrawer(Gravity.RIGHT);
             operationEvent.setPosition(2);
             menuFragment.setOperationEvent(operationEvent);
         } else if (2 == operationEvent.getPosition()) {
-            mDrawerLayout.e(Gravity.RIGHT);
+            mDrawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
@@ -187,7 +187,7 @@ public class AlarmActivity extends BaseTopbarActivity {
     public void onBackPressed() {
         // While this holds, back posts a position-2 item, the value handled by the second branch
         // of menuOperationEvent, and the screen stays.
-        if (mDrawerLayout.f(Gravity.RIGHT)) {
+        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             AlarmItem closeDrawerEvent = new AlarmItem(null, 2);
             BusinessInterface.getInstance().postResponse(closeDrawerEvent);
         } else {
@@ -199,7 +199,7 @@ public class AlarmActivity extends BaseTopbarActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void alarmUnreadCountEvent(AlarmUnreadCountEvent event) {
         if (event.request().getDealMethod() == 0) {
             unreadDealCount = event.response().getUnreadCount();
@@ -210,7 +210,7 @@ public class AlarmActivity extends BaseTopbarActivity {
         mTabStrip.notifyDataSetChanged();
     }
 
-    public class AlarmPagerAdapter extends q implements PagerSlidingTabStrip.PagerTabProvider {
+    public class AlarmPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.PagerTabProvider {
 
         /**
          * Tab titles for positions 0 and 1, in the same order as the badge counts.
@@ -220,23 +220,23 @@ public class AlarmActivity extends BaseTopbarActivity {
 
         private ArrayList<BaseAlarmFragment> fragments;
 
-        public AlarmPagerAdapter(n fm, ArrayList<BaseAlarmFragment> fragments) {
+        public AlarmPagerAdapter(FragmentManager fm, ArrayList<BaseAlarmFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return AlarmActivity.this.getResources().getString(titleResIds[position]);
         }
 

@@ -66,7 +66,7 @@ public class AlarmAdapter extends BaseAdapter {
 
         // Type ids with no entry fall back to the unknown icon in AlarmResources.
         holder.typeView.setBackgroundResource(AlarmResources.getAlarmIconRes(bean.getAlarmType().getId()));
-        holder.dateText.setText(DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.formatTime(bean.getAlarmTime())));
+        holder.dateText.setText(DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.parseTime(bean.getAlarmTime())));
         holder.titleText.setText(bean.getAlarmType().getName());
         TextViewHelper.setFirstNonEmptyText(holder.locationText, bean.getAlarmArea(), bean.getAlarmPosition());
         // The button is tagged on every bind so the one listener per holder posts the alarm of the

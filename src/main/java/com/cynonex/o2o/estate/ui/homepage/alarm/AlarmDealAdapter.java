@@ -86,7 +86,7 @@ public class AlarmDealAdapter extends BaseAdapter {
         holder.typeText.setTextColor(context.getResources().getColor(AlarmResources.getAlarmColorRes(bean.getAlarmType().getId())));
         holder.typeText.setText(bean.getAlarmType().getName());
         holder.startDateText.setText(String.format(context.getString(R.string.alarm_to_deal_startdate),
-                DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.formatTime(bean.getAlarmTime()))));
+                DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.parseTime(bean.getAlarmTime()))));
         holder.locationText.setText(String.format(context.getString(R.string.alarm_to_deal_palce), bean.getAlarmArea()));
         switch (viewType) {
             case 0:

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.event.estate.AlarmListEvent;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -58,12 +58,12 @@ public class AlarmListFragment extends BaseAlarmFragment {
         return adapter2;
     }
 
-    @h
+    @Subscribe
     public void repairListEvent(AlarmListEvent event) {
         // Skips list events raised by other requests.
         if (event.getEventId() == 34L) {
             hideLoading();
-            getRefreshView().finishRefresh();
+            getRefreshView().onRefreshComplete();
             // The loading and refresh indicators are cleared before the error check, so they stop
             // on failure too. Paging and data change only when the response carries a result.
             ErrorHelper.showEventError(getContext(), event, R.string.alarm_list_upload_failed);

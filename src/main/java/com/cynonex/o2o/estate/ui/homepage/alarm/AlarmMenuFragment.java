@@ -21,7 +21,7 @@ import com.cynonex.o2o.estate.ui.model.ToggleState;
 import com.cynonex.o2o.estate.util.LoadingDialogHelper;
 import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.AlarmDealEvent;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -61,7 +61,7 @@ public class AlarmMenuFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View menuLayout = inflater.inflate(R.layout.alarm_menu, null);
         ButterKnife.bind(this, menuLayout);
@@ -71,8 +71,8 @@ public class AlarmMenuFragment extends BaseFragment {
         // This box lives in a separately inflated footer, so ButterKnife neither binds nor clears
         // it.
         resultEditText = ButterKnife.findById(resultEditLayout, R.id.resultTextView);
-        adapter = new AlarmResultAdapter(d());
-        int dividerHeight = e().getDimensionPixelSize(
+        adapter = new AlarmResultAdapter(getActivity());
+        int dividerHeight = getResources().getDimensionPixelSize(
                 R.dimen.general_margin_small);
         mListView.setDividerHeight(dividerHeight);
         mListView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class AlarmMenuFragment extends BaseFragment {
         tryLazyLoad();
     }
 
-    @h
+    @Subscribe
     public void alarmDealEvent(AlarmDealEvent event) {
         if (operationEvent != null && operationEvent.getAlarm() != null) {
             // Only the response to the request made in submit, tagged 37, is handled.
@@ -103,7 +103,7 @@ public class AlarmMenuFragment extends BaseFragment {
                 BusinessInterface.getInstance().postResponse(new ToggleState(false));
                 BusinessInterface.getInstance().postResponse(operationEvent);
             } else {
-                ToastHelper.showToastIfOffline(d(), R.string.alarm_deal_failed);
+                ToastHelper.showToastIfOffline(getActivity(), R.string.alarm_deal_failed);
             }
         }
     }
@@ -132,7 +132,7 @@ public class AlarmMenuFragment extends BaseFragment {
             String result = resultEditText.getText().toString().trim();
             BusinessInterface.getInstance().request(
                     AlarmDealEvent.create(37L, operationEvent.getAlarm().getId(), result));
-            LoadingDialogHelper.showLoading(d(), 0);
+            LoadingDialogHelper.showLoading(getActivity(), 0);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cynonex.o2o.estate.ui.homepage.alarm;
 
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -24,7 +24,7 @@ import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.estate.util.LoadingDialogHelper;
 import com.cynonex.o2o.event.estate.AlarmListEvent;
 import com.cynonex.o2o.event.estate.bean.AlarmBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -78,50 +78,50 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
         int minWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
         // Same sizing as AlarmActivity: 80% of the shorter screen side.
         int menuWidth = (int) (minWidth * 0.8);
-        DrawerLayout.g lp = new DrawerLayout.g(menuWidth,
-                DrawerLayout.g.MATCH_PARENT);
-        lp.a = Gravity.RIGHT;
+        DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(menuWidth,
+                DrawerLayout.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.RIGHT;
         mMenuContainer.setLayoutParams(lp);
 
-        s trasaction = f().a();
+        FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
         menuFragment = new AlarmMenuFragment();
-        trasaction.a(R.id.menuContainer, menuFragment);
-        trasaction.a();
+        trasaction.add(R.id.menuContainer, menuFragment);
+        trasaction.commit();
 
         // 禁止滑动
         mDrawerLayout.setDrawerLockMode(1);
         // Lock mode 1 blocks swiping the drawer open. The listener toggles between 0 and 1 from
         // its two callbacks.
-        mDrawerLayout.setDrawerListener(new DrawerLayout.f() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(0);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(1);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
     }
 
     @Override
-    public void onPreInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.alarm_search_title);
 
         adapter = new AlarmDealAdapter(this, alarmList);
@@ -158,7 +158,7 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.f(Gravity.RIGHT)) {
+        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             // Position 3 is this screen's closing value, handled by the second branch of
             // menuOperationEvent.
             AlarmItem closeDrawerEvent = new AlarmItem(null, 3);
@@ -168,27 +168,27 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void menuOperationEvent(AlarmItem operationEvent) {
         // Position 4 asks for the menu. It is rewritten to 3, so the menu fragment's repost after
         // a successful deal lands in the closing branch.
         if (4 == operationEvent.getPosition()) {
-            mDrawerLayout.d(Gravity.RIGHT);
+            mDrawerLayout.openDrawer(Gravity.RIGHT);
             operationEvent.setPosition(3);
             menuFragment.setOperationEvent(operationEvent);
         } else if (3 == operationEvent.getPosition()) {
-            mDrawerLayout.e(Gravity.RIGHT);
+            mDrawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
-    @h
+    @Subscribe
     public void alarmRefreshEvent(ToggleState toggleState) {
         // AlarmMenuFragment posts this with false after a successful deal, so the list reloads
         // without refresh.
         loadAlarms(toggleState.isOn());
     }
 
-    @h
+    @Subscribe
     public void repairListEvent(AlarmListEvent alarmListEvent) {
         if (alarmListEvent.getEventId() != 36L) {
             return;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.cynonex.o2o.estate.utils.ImageUtility;
+import com.cynonex.o2o.estate.util.ImageDisplayHelper;
 import com.cynonex.o2o.event.estate.bean.DeviceBean;
 import com.tonell.cqhodc.wuye.R;
 
@@ -67,7 +67,7 @@ public class MonitorDeviceAdapter extends BaseAdapter {
 		// when showing an online one.
 		holder.offlineLayout.setVisibility(devices.get(position).isOnline()?View.GONE:View.VISIBLE);
 		// Reloaded on every bind so a recycled row's previous thumbnail is replaced.
-		ImageUtility.loadImage(holder.iconView, devices.get(position).getThumbUrl(), 4);
+		ImageDisplayHelper.displayByType(holder.iconView, devices.get(position).getThumbUrl(), 4);
 		return convertView;
 	}
 

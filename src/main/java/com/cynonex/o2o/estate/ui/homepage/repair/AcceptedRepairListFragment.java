@@ -22,7 +22,7 @@ public class AcceptedRepairListFragment extends RepairListFragment {
     public static AcceptedRepairListFragment newInstance() {
         AcceptedRepairListFragment fragment = new AcceptedRepairListFragment();
         Bundle bundle = new Bundle();
-        fragment.b_(bundle); // Set fragment arguments.
+        fragment.setArguments(bundle); // Set fragment arguments.
         return fragment;
     }
 
@@ -51,7 +51,7 @@ public class AcceptedRepairListFragment extends RepairListFragment {
 
     @Override
     public BaseListAdapter createAdapter() {
-        return new DoingRepairAdapter(d(), (List) getData());
+        return new DoingRepairAdapter(getActivity(), (List) getData());
     }
 
     @Override
@@ -62,11 +62,11 @@ public class AcceptedRepairListFragment extends RepairListFragment {
     @Override
     public void onRepairClicked(RepairBean bean) {
         super.onRepairClicked(bean);
-        Intent intent = new Intent(d(), RepairDetailsDoingActivity.class);
+        Intent intent = new Intent(getActivity(), RepairDetailsDoingActivity.class);
         intent.putExtra("extra.repair.id", bean.getRepairBase().getRepairId());
         intent.putExtra("extra.repair.info", bean);
-        a(intent);
-        d().overridePendingTransition(R.anim.a1, R.anim.a2);
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.a1, R.anim.a2);
     }
 
     // Accepted repairs have state 1
@@ -78,7 +78,7 @@ public class AcceptedRepairListFragment extends RepairListFragment {
         return false;
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairDealEvent(RepairDealEvent event) {
         // Updates the list only when both the event and its response report success. A null
         // response is ignored.
@@ -91,7 +91,7 @@ public class AcceptedRepairListFragment extends RepairListFragment {
         }
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairDetailEvent(RepairDetailEvent event) {
         if (event.isSuccess()) {
             if (event.response() != null) {
@@ -103,7 +103,7 @@ public class AcceptedRepairListFragment extends RepairListFragment {
     }
 
     @Override
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairListEvent(RepairListEvent event) {
         // All list fragments subscribe to RepairListEvent, so only events with id 25 belong to
         // this list.

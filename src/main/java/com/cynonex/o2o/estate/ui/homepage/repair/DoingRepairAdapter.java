@@ -29,12 +29,12 @@ public class DoingRepairAdapter extends BaseListAdapter {
 
     @Override
     public ViewHolder createViewHolder(ViewGroup parent) {
-        // Every row uses the same holder type, so the cast in onBindViewHolder always holds.
+        // Every row uses the same holder type, so the cast in bindViewHolder always holds.
         return inflateDoingHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, Object data) {
+    public void bindViewHolder(ViewHolder holder, Object data) {
         RepairBean repairBean = (RepairBean) data;
         DoingViewHolder doingHolder = (DoingViewHolder) holder;
         bindDoingItem(doingHolder, repairBean);
@@ -44,7 +44,7 @@ public class DoingRepairAdapter extends BaseListAdapter {
 
         holder.titleTextView.setText(repairBean.getRepairBase().getRepairType().getName());
         // The begin time comes from the repair orders, so an accepted repair must carry them.
-        holder.dateTextView.setText(String.format(context.getString(R.string.repair_doing_date), com.cynonex.o2o.estate.util.DateFormatHelper.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getBeginTime()))));
+        holder.dateTextView.setText(String.format(context.getString(R.string.repair_doing_date), com.cynonex.o2o.estate.util.DateUtils.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getBeginTime()))));
         holder.locationTextView.setText(String.format(context.getString(R.string.repair_location), repairBean.getRepairBase().getRepairAddr()));
 
     }

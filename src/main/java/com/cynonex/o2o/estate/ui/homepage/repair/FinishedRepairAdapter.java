@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.util.DateUtils;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.util.TimeUtils;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
@@ -73,7 +72,7 @@ public class FinishedRepairAdapter extends BaseListAdapter {
         holder.titleView.setText(repair.getRepairBase().getRepairType().getName());
         // 完成时间
         holder.dateView.setText(String.format(context.getString(R.string.repair_done_date),
-                DateUtils.formatDateTime(TimeUtils.parseTime(repair.getRepairOrders().getFinishTime()))));
+                DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.parseTime(repair.getRepairOrders().getFinishTime()))));
         // 订单地址
         holder.locationView.setText(String.format(context.getString(R.string.repair_location), repair.getRepairBase()
                 .getRepairAddr()));

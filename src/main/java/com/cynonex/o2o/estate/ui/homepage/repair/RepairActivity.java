@@ -2,9 +2,9 @@ package com.cynonex.o2o.estate.ui.homepage.repair;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.i;
-import android.support.v4.b.n;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
@@ -58,12 +58,12 @@ public class RepairActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onInitViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.main_repaire);
         initPager();
         // The drawer from the shared layout is locked closed, so a swipe cannot open it here.
@@ -79,13 +79,13 @@ public class RepairActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void initTopbarRight() {
+    public void initExtraViews() {
         ImageView dateTextView = (ImageView) getLayoutInflater().inflate(R.layout.base_topbar_imageview, null);
         // date() is bound to this id, so the search icon only reacts to taps while it keeps
         // R.id.dateTextView.
         dateTextView.setId(R.id.dateTextView);
         dateTextView.setImageResource(R.mipmap.ic_search);
-        setTopbarRightView(dateTextView);
+        setRightView(dateTextView);
     }
 
     @OnClick(R.id.dateTextView)
@@ -108,7 +108,7 @@ public class RepairActivity extends BaseTopbarActivity {
     }
 
 
-    public class RepairPagerAdapter extends q {
+    public class RepairPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Indexed by page position; must match the fragment order built in initPager.
@@ -121,13 +121,13 @@ public class RepairActivity extends BaseTopbarActivity {
 
         private ArrayList<RepairListFragment> fragments;
 
-        public RepairPagerAdapter(n fm, ArrayList<RepairListFragment> fragments) {
+        public RepairPagerAdapter(FragmentManager fm, ArrayList<RepairListFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public i getItem(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -142,7 +142,7 @@ public class RepairActivity extends BaseTopbarActivity {
         }
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void dealEvent(RepairDealEvent event) {
         // Id 19 marks the handle request; the error is shown only for that request.
         if (event.getEventId() == 19L) {

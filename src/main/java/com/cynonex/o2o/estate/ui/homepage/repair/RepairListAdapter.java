@@ -69,21 +69,21 @@ public class RepairListAdapter extends BaseAdapter {
                 holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_todo);
                 holder.typeTextView.setText(R.string.repair_listitem_todo);
                 holder.typeTextView.setTextColor(context.getResources().getColor(R.color.text_repair_title_todo));
-                holder.dateTextView.setText(String.format(context.getString(R.string.repair_todo_date), com.cynonex.o2o.estate.util.DateFormatHelper.formatDateTime(DateUtils.parseTime(repairBean.getRepairBase().getCreateTime()))));
+                holder.dateTextView.setText(String.format(context.getString(R.string.repair_todo_date), com.cynonex.o2o.estate.util.DateUtils.formatDateTime(DateUtils.parseTime(repairBean.getRepairBase().getCreateTime()))));
                 break;
 
             case 1:
                 holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_doing);
                 holder.typeTextView.setText(R.string.repair_listitem_doing);
                 holder.typeTextView.setTextColor(context.getResources().getColor(R.color.text_repair_title_doing));
-                holder.dateTextView.setText(String.format(context.getString(R.string.repair_doing_date), com.cynonex.o2o.estate.util.DateFormatHelper.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getBeginTime()))));
+                holder.dateTextView.setText(String.format(context.getString(R.string.repair_doing_date), com.cynonex.o2o.estate.util.DateUtils.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getBeginTime()))));
                 break;
 
             default:
                 holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_done);
                 holder.typeTextView.setText(R.string.repair_listitem_done);
                 holder.typeTextView.setTextColor(context.getResources().getColor(R.color.text_repair_title_done));
-                holder.dateTextView.setText(String.format(context.getString(R.string.repair_done_date), com.cynonex.o2o.estate.util.DateFormatHelper.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getBeginTime()))));
+                holder.dateTextView.setText(String.format(context.getString(R.string.repair_done_date), com.cynonex.o2o.estate.util.DateUtils.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getBeginTime()))));
                 break;
         }
         // Title and address are set for every state, outside the switch.

@@ -71,7 +71,7 @@ public abstract class RepairListFragment extends BaseListFragment<RepairBean> im
                 setData(((PageResult) event.response().getResult()).getData());
             }
 
-            ErrorHelper.showEventError(d(), event, R.string.repair_list_upload_failed);
+            ErrorHelper.showEventError(getActivity(), event, R.string.repair_list_upload_failed);
         }
     }
 

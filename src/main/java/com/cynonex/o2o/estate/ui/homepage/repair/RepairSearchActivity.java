@@ -16,7 +16,7 @@ import com.cynonex.o2o.estate.ui.dialog.DatePickerDialog;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoingActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoneActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsToDoActivity;
-import com.cynonex.o2o.estate.util.DateFormatHelper;
+import com.cynonex.o2o.estate.util.DateUtils;
 import com.cynonex.o2o.estate.util.LoadingDialogHelper;
 import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
@@ -50,7 +50,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
     long endTime;
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -76,7 +76,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
     }
 
     @Override
-    public void onInitViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.repair_search_title);
         // Missing extras fall back to 0 for both ends of the range.
         startTime = getIntent().getLongExtra(EXTRA_START_TIME, 0l);
@@ -107,8 +107,8 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
     }
 
     private void requestRepairList(boolean showLoading) {
-        String content = DateFormatHelper.formatDateRange(startTime, endTime);
-        mDateTextView.setText(DateFormatHelper.formatDateRange(startTime, endTime));
+        String content = DateUtils.formatDateRange(startTime, endTime);
+        mDateTextView.setText(DateUtils.formatDateRange(startTime, endTime));
 
         // Request id 23 ties the loading dialog, this request and its reply in repairListEvent
         // together.
@@ -122,7 +122,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
         return R.layout.repair_search_activity;
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairListEvent(RepairListEvent event) {
         // Only replies to this screen's request (23) are handled; the list is replaced, not
         // appended to.
@@ -165,7 +165,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
         }
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairDealEvent(RepairDealEvent event) {
         // A handled or refreshed repair is merged into the list only when both the event and its
         // response report success.
@@ -174,7 +174,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
         }
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairDetailEvent(RepairDetailEvent event) {
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             updateRepair(event.response().getResult());

@@ -13,7 +13,6 @@ import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.util.DateUtils;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.util.TimeUtils;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
@@ -84,7 +83,7 @@ public class UntreatedRepairAdapter extends BaseListAdapter implements View.OnCl
 
         // 下单时间
         holder.dateView.setText(String.format(context.getString(R.string.repair_todo_date),
-                DateUtils.formatDateTime(TimeUtils.parseTime(repair.getRepairBase().getCreateTime()))));
+                DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.parseTime(repair.getRepairBase().getCreateTime()))));
         // 订单地址
         holder.locationView.setText(String.format(context.getString(R.string.repair_location), repair.getRepairBase()
                 .getRepairAddr()));

@@ -22,7 +22,7 @@ public class UntreatedRepairListFragment extends RepairListFragment {
     public static UntreatedRepairListFragment newInstance() {
         UntreatedRepairListFragment fragment = new UntreatedRepairListFragment();
         Bundle bundle = new Bundle();
-        fragment.b_(bundle); // Set fragment arguments.
+        fragment.setArguments(bundle); // Set fragment arguments.
         return fragment;
     }
 
@@ -50,7 +50,7 @@ public class UntreatedRepairListFragment extends RepairListFragment {
 
     @Override
     public BaseListAdapter createAdapter() {
-        return new UntreatedRepairAdapter(d(), (List) getData());
+        return new UntreatedRepairAdapter(getActivity(), (List) getData());
     }
 
     @Override
@@ -61,13 +61,13 @@ public class UntreatedRepairListFragment extends RepairListFragment {
     @Override
     public void onRepairClicked(RepairBean bean) {
         super.onRepairClicked(bean);
-        Intent intent = new Intent(d(), RepairDetailsToDoActivity.class);
+        Intent intent = new Intent(getActivity(), RepairDetailsToDoActivity.class);
         intent.putExtra("extra.repair.id", bean.getRepairBase().getRepairId());
         intent.putExtra("extra.repair.info", bean);
         // Sets the read flag on the bean held by the list before the detail screen opens.
         bean.setRead(true);
-        a(intent);
-        d().overridePendingTransition(R.anim.a1, R.anim.a2);
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.a1, R.anim.a2);
     }
 
     // Untreated repairs have state 0
@@ -79,7 +79,7 @@ public class UntreatedRepairListFragment extends RepairListFragment {
         return false;
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairDealEvent(RepairDealEvent event) {
         // Accepting from the adapter ends here. The returned repair goes to updateRepair only when
         // the event and its response both report success.
@@ -92,7 +92,7 @@ public class UntreatedRepairListFragment extends RepairListFragment {
         }
     }
 
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairDetailEvent(RepairDetailEvent event) {
         if (event.isSuccess()) {
             if (event.response() != null) {
@@ -104,7 +104,7 @@ public class UntreatedRepairListFragment extends RepairListFragment {
     }
 
     @Override
-    @com.f.a.h
+    @com.squareup.otto.Subscribe
     public void repairListEvent(RepairListEvent event) {
         // All list fragments subscribe to RepairListEvent, so only events with id 24 belong to
         // this list.

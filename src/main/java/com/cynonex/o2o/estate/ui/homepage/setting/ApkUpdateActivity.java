@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.common.StoragePaths;
-import com.cynonex.o2o.common.UrlUtils;
+import com.cynonex.o2o.common.StreamUtils;
 import com.cynonex.o2o.estate.ui.base.ActivityStack;
 import com.cynonex.o2o.estate.ui.base.ScreenActivity;
 import com.cynonex.o2o.estate.ui.dialog.ConfirmDialog;
@@ -20,7 +20,7 @@ import com.cynonex.o2o.estate.util.IntentUtils;
 import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.DownLoadEvent;
 import com.cynonex.o2o.event.estate.bean.VersionBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 public class ApkUpdateActivity extends ScreenActivity {
@@ -51,7 +51,7 @@ public class ApkUpdateActivity extends ScreenActivity {
         showNewVersionDialog(this, versionBean);
     }
 
-    @h
+    @Subscribe
     public void downloadEvent(DownLoadEvent event) {
         handleDownloadEvent(event);
     }
@@ -67,7 +67,7 @@ public class ApkUpdateActivity extends ScreenActivity {
 
     private void startDownload(VersionBean versionBean) {
         String versionUrl = versionBean.getUrl();
-        String savePath = StoragePaths.getApkDir() + UrlUtils.getPathSuffix(versionUrl);
+        String savePath = StoragePaths.getApkDir() + StreamUtils.getPathSuffix(versionUrl);
 
         if (versionBean.isForceUpdate()) {
             BusinessInterface.getInstance().request(
@@ -97,14 +97,14 @@ public class ApkUpdateActivity extends ScreenActivity {
             progressDialog.show();
         }
 
-        progressDialog.a(apkFilePath);
-        progressDialog.a(progress);
+        progressDialog.setData(apkFilePath);
+        progressDialog.setProgress(progress);
     }
 
 
     private void showInstallDialog(String text, final String apkFilePath) {
         if (progressDialog != null) {
-            progressDialog.a(100);
+            progressDialog.setProgress(100);
             progressDialog.dismiss();
         }
 
@@ -112,7 +112,7 @@ public class ApkUpdateActivity extends ScreenActivity {
             confirmDialog = DialogFactory.createConfirmDialog(
                     this, text, apkFilePath);
             confirmDialog.setCancelable(false);
-            confirmDialog.a(new ResultCallback() {
+            confirmDialog.setListener(new ResultCallback() {
                 @Override
                 public void onResult(Object rusult) {
                     if (versionBean.isForceUpdate()) {
@@ -131,10 +131,10 @@ public class ApkUpdateActivity extends ScreenActivity {
                 }
             });
             confirmDialog.show();
-            confirmDialog.a(getResources().getColor(R.color.general_text_base_color));
+            confirmDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
             if (versionBean.isForceUpdate()) {
-                confirmDialog.a(getString(R.string.apk_dialog_success_right));
-                confirmDialog.b(getString(R.string.apk_dialog_success_left));
+                confirmDialog.setOkText(getString(R.string.apk_dialog_success_right));
+                confirmDialog.setCancelText(getString(R.string.apk_dialog_success_left));
             }
         }
     }
@@ -180,7 +180,7 @@ public class ApkUpdateActivity extends ScreenActivity {
             errorDialog = DialogFactory.createDownErrorDialog(this, errMsg,
                     apkFilePath);
             errorDialog.setCancelable(false);
-            errorDialog.a(new ResultCallback() {
+            errorDialog.setCallback(new ResultCallback() {
                 @Override
                 public void onResult(Object rusult1) {
                     if (versionBean.isForceUpdate()) {
@@ -201,10 +201,10 @@ public class ApkUpdateActivity extends ScreenActivity {
             });
         }
         errorDialog.show();
-        errorDialog.a(getResources().getColor(R.color.general_text_base_color));
+        errorDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
         if (versionBean.isForceUpdate()) {
-            errorDialog.a(getString(R.string.apk_dialog_error_right));
-            errorDialog.b(getString(R.string.apk_dialog_success_left));
+            errorDialog.setOkText(getString(R.string.apk_dialog_error_right));
+            errorDialog.setCancelText(getString(R.string.apk_dialog_success_left));
         }
 
     }
@@ -215,7 +215,7 @@ public class ApkUpdateActivity extends ScreenActivity {
         if (version.isForceUpdate()) {
             final ShowMsgDialogWithTitle msgDialog = DialogFactory.createMsgDialogWithTitle(context, titleString,
                     version.getNotes(), version);
-            msgDialog.a(new ResultCallback() {
+            msgDialog.setCallback(new ResultCallback() {
                 @Override
                 public void onResult(Object rusult1) {
                     finish();
@@ -231,12 +231,12 @@ public class ApkUpdateActivity extends ScreenActivity {
             msgDialog.setCancelable(false);
 
             msgDialog.show();
-            msgDialog.a(getResources().getColor(R.color.general_text_base_color));
-            msgDialog.a(getString(R.string.apk_new_right_btn));
+            msgDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
+            msgDialog.setOkText(getString(R.string.apk_new_right_btn));
         } else {
             final ConfirmWithTitleDialog confirmDialog = DialogFactory.createConfirmDialogWithTitle(
                     context, titleString, version.getNotes(), version);
-            confirmDialog.a(new ResultCallback() {
+            confirmDialog.setListener(new ResultCallback() {
                 @Override
                 public void onResult(Object rusult1) {
                     finish();
@@ -251,8 +251,8 @@ public class ApkUpdateActivity extends ScreenActivity {
                 }
             });
             confirmDialog.show();
-            confirmDialog.a(getResources().getColor(R.color.general_text_base_color));
-            confirmDialog.a(getString(R.string.apk_new_right_btn));
+            confirmDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
+            confirmDialog.setOkText(getString(R.string.apk_new_right_btn));
         }
     }
 }

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.ui.base.BaseActivity2;
@@ -29,7 +29,7 @@ import com.cynonex.o2o.event.estate.FaceUnlockShowPicEvent;
 import com.cynonex.o2o.event.estate.FaceUnlockUpdateFaceEvent;
 import com.cynonex.o2o.event.estate.FaceUnlockUploadImgEvent;
 import com.cynonex.o2o.event.estate.bean.FaceUnlockFaceBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
 
     }
 
-    @h
+    @Subscribe
     public void getFaceEvent(FaceUnlockGetImgEvent event) {
         if (event.response() != null && event.response().isSuccess()) {
             if (event.getEventId() == 5123L) {
@@ -111,7 +111,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
         BusinessInterface.getInstance().request(event);
     }
 
-    @h
+    @Subscribe
     public void showPicEvent(FaceUnlockShowPicEvent event) {
         if (event.isSuccess() && event.response() != null) {
             String path = event.response().getImg();
@@ -157,7 +157,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
      *
      * @param event 检测结果
      */
-    @h
+    @Subscribe
     public void faceDetectEvent(FaceUnlockDetectEvent event) {
         if (event.isSuccess() && event.response() != null) {
             Bitmap bitmap = event.response().getBitmap();
@@ -175,7 +175,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (Exception e) {
-                d.b(e.getMessage(), new Object[0]);
+                Logger.d(e.getMessage(), new Object[0]);
                 e.printStackTrace();
             }
             displayFaceImage(file.getAbsolutePath());
@@ -194,7 +194,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
             final ConfirmDialog confirmDialog = DialogFactory.createConfirmDialog(
                     context, "检测不到人脸，请重拍", "");
             confirmDialog.setCancelable(true);
-            confirmDialog.a(new ResultCallback() {
+            confirmDialog.setListener(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                 }
@@ -205,15 +205,15 @@ public class FaceUnlockActivity extends BaseActivity2 {
                 }
             });
             confirmDialog.show();
-            confirmDialog.b("取消");
-            confirmDialog.a("确认");
-            confirmDialog.a(getResources().getColor(R.color.general_text_base_color));
+            confirmDialog.setCancelText("取消");
+            confirmDialog.setOkText("确认");
+            confirmDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
         }
         if (detectType == 2) {
             final ConfirmDialog confirmDialog = DialogFactory.createConfirmDialog(
                     context, "检测不到人脸，请重新选择", "");
             confirmDialog.setCancelable(true);
-            confirmDialog.a(new ResultCallback() {
+            confirmDialog.setListener(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                 }
@@ -224,69 +224,69 @@ public class FaceUnlockActivity extends BaseActivity2 {
                 }
             });
             confirmDialog.show();
-            confirmDialog.b("取消");
-            confirmDialog.a("确认");
-            confirmDialog.a(getResources().getColor(R.color.general_text_base_color));
+            confirmDialog.setCancelText("取消");
+            confirmDialog.setOkText("确认");
+            confirmDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        cn.finalteam.galleryfinal.c.b_2.a(requestCode, permissions, grantResults, this);
+        cn.finalteam.galleryfinal.permission.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
      * 打开相册
      */
-    @cn.finalteam.galleryfinal.c.a_2(a = 1)
+    @cn.finalteam.galleryfinal.permission.AfterPermissionGranted(1)
     @OnClick(R.id.face_unlock_open_album)
     public void openAlbum() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (cn.finalteam.galleryfinal.c.b_2.a(this, perms)) {
-            c_2.a(1, new cn.finalteam.galleryfinal.b_2.a_2().d(true).a(), new c_2.a_2() {
+        if (cn.finalteam.galleryfinal.permission.EasyPermissions.hasPermissions(this, perms)) {
+            GalleryFinal.openGallerySingle(1, new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(true).build(), new GalleryFinal.OnHanlderResultCallback() {
 
                 @Override
-                public void a(int reqeustCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
-                    String path = resultList.get(0).a();
+                public void onHanlderSuccess(int reqeustCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                    String path = resultList.get(0).getPhotoPath();
                     FaceUnlockDetectEvent event = FaceUnlockDetectEvent.createEvent(5126L, path, 2);
                     BusinessInterface.getInstance().request(event);
                     LoadingDialogHelper.showLoading(context, 1, "正在检测人脸，请稍候");
                 }
 
                 @Override
-                public void a(int requestCode, String errorMsg) {
+                public void onHanlderFailure(int requestCode, String errorMsg) {
                 }
             });
         } else {
-            cn.finalteam.galleryfinal.c.b_2.a(this, "需要相机及储存权限", 1, perms);
+            cn.finalteam.galleryfinal.permission.EasyPermissions.requestPermissions(this, "需要相机及储存权限", 1, perms);
         }
     }
 
     /**
      * 打开相机
      */
-    @cn.finalteam.galleryfinal.c.a_2(a = 2)
+    @cn.finalteam.galleryfinal.permission.AfterPermissionGranted(2)
     @OnClick(R.id.face_unlock_open_camera)
     public void takePhoto() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (cn.finalteam.galleryfinal.c.b_2.a(this, perms)) {
-            c_2.c(1, new cn.finalteam.galleryfinal.b_2.a_2().d(true).a(), new c_2.a_2() {
+        if (cn.finalteam.galleryfinal.permission.EasyPermissions.hasPermissions(this, perms)) {
+            GalleryFinal.openCamera(1, new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(true).build(), new GalleryFinal.OnHanlderResultCallback() {
 
                 @Override
-                public void a(int reqeustCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
-                    String path = resultList.get(0).a();
+                public void onHanlderSuccess(int reqeustCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                    String path = resultList.get(0).getPhotoPath();
                     FaceUnlockDetectEvent event = FaceUnlockDetectEvent.createEvent(5126L, path, 1);
                     BusinessInterface.getInstance().request(event);
                     LoadingDialogHelper.showLoading(context, 1, "正在检测人脸，请稍候");
                 }
 
                 @Override
-                public void a(int requestCode, String errorMsg) {
+                public void onHanlderFailure(int requestCode, String errorMsg) {
                 }
             });
         } else {
-            cn.finalteam.galleryfinal.c.b_2.a(this, "需要相机及储存权限", 2, perms);
+            cn.finalteam.galleryfinal.permission.EasyPermissions.requestPermissions(this, "需要相机及储存权限", 2, perms);
         }
     }
 
@@ -295,7 +295,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
      *
      * @param event 响应
      */
-    @h
+    @Subscribe
     public void createFaceEvent(FaceUnlockCreateFaceEvent event) {
         LoadingDialogHelper.dismissLoading(2);
         if (event.response() != null && event.response().isSuccess()) {
@@ -318,7 +318,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
      *
      * @param event 响应
      */
-    @h
+    @Subscribe
     public void updateFaceEvent(FaceUnlockUpdateFaceEvent event) {
         LoadingDialogHelper.dismissLoading(2);
         if (event.response() != null && event.response().isSuccess()) {

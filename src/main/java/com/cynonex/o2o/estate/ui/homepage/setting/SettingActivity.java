@@ -11,9 +11,9 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
-import com.ecloud.pulltozoomview.b_2;
+import com.ecloud.pulltozoomview.PullToZoomBase;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.core.BusinessManager;
 import com.cynonex.o2o.core.estate.BusinessSession;
@@ -44,7 +44,7 @@ import com.cynonex.o2o.common.DeviceUtils;
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.push.EventRegistry;
 import com.cynonex.o2o.voip.VoipManager;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.io.File;
@@ -66,21 +66,21 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
 
     ImageView avatarView;
 
-    private b_2.a_2 zoomListener = new b_2.a_2() {
+    private PullToZoomBase.OnPullZoomListener zoomListener = new PullToZoomBase.OnPullZoomListener() {
         @Override
-        public void a(int pullDistance) {
+        public void onPullZooming(int pullDistance) {
 
         }
 
         // pull-to-zoom released: reload the account info
         @Override
-        public void b_() {
+        public void onPullZoomEnd() {
             requestAccountInfo();
         }
     };
 
     @Override
-    public void onPreCreate(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
      * Only a successful reply refreshes the screen; a failure leaves the shown name and avatar as
      * they were.
      */
-    @h
+    @Subscribe
     public void accountInfoEvent(AccountInfoEvent event) {
         if (event.isSuccess()) {
             refreshAccount();
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
      * Ends the two-step logout started under id 4. The loading dialog shown at the first step is
      * dismissed here whatever the outcome.
      */
-    @h
+    @Subscribe
     public void accountLogoutEvent(AccountLogoutEvent event) {
         LoadingDialogHelper.dismissLoading(4);
         if (event.isSuccess()) {
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
     }
 
     @Override
-    public void onCreateView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
      * The update screen opens only when the event, its response and the response's own flag all
      * report success; a null response is treated as failure.
      */
-    @h
+    @Subscribe
     public void checkApkUpdate(APKUpdateEvent self) {
         LoadingDialogHelper.dismissLoading(1539);
 
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
         }
     }
 
-    @h
+    @Subscribe
     public void clearCacheEvent(SettingClearCacheEvent event) {
         // Replies with any other id are ignored. Re-rendering the list makes the cache row
         // recompute its size from disk.
@@ -145,8 +145,8 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
     }
 
     @Override
-    public void initLayout() {
-        setContentLayout(R.layout.setting_activity);
+    public void initExtraViews() {
+        setBodyLayout(R.layout.setting_activity);
     }
 
     private void initViews() {
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
 
     private void openPasswordReset() {
         Bundle bundle = new Bundle();
-        bundle.putString("extra.fragment", PasswordResetFragment.FRAGMENT_NAME);
+        bundle.putString("extra.fragment", PasswordResetFragment.CLASS_NAME);
         Intent intent = new Intent(SettingActivity.this, PasswordResetActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
                     LoadingDialogHelper.showLoading(getApplication(), 1793);
                     // These two directories have to match the ones SettingAdapter.cacheSizeText
                     // sizes, so the size shown after clearing reflects what was removed.
-                    File fileCache = d_2.a().c().a();
+                    File fileCache = ImageLoader.getInstance().getDiskCache().getDirectory();
                     File waveCache = new File(StoragePaths.getAppRootDir() + "wave/");
 
                     List<String> clearPath = new ArrayList<>();
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
         dialog.show();
     }
 
-    @h
+    @Subscribe
     public void onCommunitySelectEvent(CommunitySelectEvent event) {
         adapter.notifyDataSetChanged();
     }
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
      * Both push replies re-render the list, whether or not they succeeded, so the switch shows the
      * registry's state.
      */
-    @h
+    @Subscribe
     public void pushTokenEvent(PushTokenEvent self) {
         if (self.getEventId() == 83L) {
             if (self.isSuccess() && self.response() != null && self.response().isSuccess()) {
@@ -390,7 +390,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
     /**
      * Re-render so the VoIP row reads the new account state.
      */
-    @h
+    @Subscribe
     public void voipAccountStateEvent(VoipAccountStateEvent event) {
         adapter.notifyDataSetChanged();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cynonex.o2o.common.FileUtils;
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.core.BusinessManager;
@@ -198,7 +198,7 @@ public class SettingAdapter extends BaseAdapter {
      * first is kept. For example, 1,048,576 + 524,288 bytes is formatted once as 1,572,864 bytes.
      */
     private String cacheSizeText() {
-        File fileCache = d_2.a().c().a();
+        File fileCache = ImageLoader.getInstance().getDiskCache().getDirectory();
         File waveCache = new File(StoragePaths.getAppRootDir() + "wave/");
 
         long fileSize = 0;

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.push.EventRegistry;
 import com.cynonex.o2o.common.StringUtils;
 import com.huawei.android.pushagent.PushReceiver;
@@ -26,7 +26,7 @@ public class HuaweiReceiver extends PushEventReceiver {
                 manager.cancel(notifyId);
             }
             String title = bundle.getString("pushMsg");
-            d.b("onEvent 推送消息:" + title, new Object[0]);
+            Logger.d("onEvent 推送消息:" + title, new Object[0]);
 
         }
 
@@ -37,8 +37,8 @@ public class HuaweiReceiver extends PushEventReceiver {
         // The raw bytes are decoded with the platform default charset and dispatched with tag 3
         // and no head.
         String title = new String(msg);
-        d.b("onPushMsg 推送消息:" + title, new Object[0]);
-        d.b("bundler" + bundle.get("pushMsg"), new Object[0]);
+        Logger.d("onPushMsg 推送消息:" + title, new Object[0]);
+        Logger.d("bundler" + bundle.get("pushMsg"), new Object[0]);
 
         EventRegistry.getInstance().dispatchMessage(3, title, null);
 
@@ -58,7 +58,7 @@ public class HuaweiReceiver extends PushEventReceiver {
         }
         String appid = bundle.getString("belongId");
         String content = "获取token和belongId成功，token = " + token + ",belongId = " + appid;
-        d.b("token:" + content, new Object[0]);
+        Logger.d("token:" + content, new Object[0]);
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.push.EventRegistry;
 
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 // An empty extra payload adds nothing to the log.
                 if (extras.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
-                    d.b("This message has no Extra data", new Object[0]);
+                    Logger.d("This message has no Extra data", new Object[0]);
                     continue;
                 }
 
@@ -51,7 +51,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     }
                 } catch (JSONException e) {
                     // Malformed extra JSON only logs an error, and none of its keys are appended.
-                    d.a("Get message extra JSON error!", new Object[0]);
+                    Logger.e("Get message extra JSON error!", new Object[0]);
                 }
 
             } else {
@@ -67,7 +67,7 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        d.b(describeExtras(bundle), new Object[0]);
+        Logger.d(describeExtras(bundle), new Object[0]);
         if (bundle != null) {
 
             //消息推送成功事件
@@ -79,7 +79,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 EventRegistry.getInstance().dispatchMessage(1,
                         bundle.getString(JPushInterface.EXTRA_MESSAGE),
                         bundle.getString(JPushInterface.EXTRA_TITLE));
-                d.b("Jpush message :" + bundle.getString(JPushInterface.EXTRA_MESSAGE), new Object[0]);
+                Logger.d("Jpush message :" + bundle.getString(JPushInterface.EXTRA_MESSAGE), new Object[0]);
             }
 
 

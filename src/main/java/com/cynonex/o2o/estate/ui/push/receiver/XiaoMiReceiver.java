@@ -6,16 +6,17 @@ import android.content.Intent;
 import com.cynonex.o2o.push.EventRegistry;
 import com.cynonex.o2o.common.StringUtils;
 import com.cynonex.o2o.estate.util.PushIntentHelper;
-import com.xiaomi.mipush.sdk.d;
-import com.xiaomi.mipush.sdk.e;
-import com.xiaomi.mipush.sdk.g;
+import com.orhanobut.logger.Logger;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
 /**
  * 小米接收器
  */
-public class XiaoMiReceiver extends g {
+public class XiaoMiReceiver extends PushMessageReceiver {
 
     /**
      * Each field keeps the argument of the last successful command of its kind. Only the
@@ -32,24 +33,24 @@ public class XiaoMiReceiver extends g {
     private String mEndTime;
 
     @Override
-    public void onReceivePassThroughMessage(Context context, e message) {
-        com.d.a.d.b("onReceivePassThroughMessage is called. " + message.toString(), new Object[0]);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        Logger.d("onReceivePassThroughMessage is called. " + message.toString(), new Object[0]);
 
     }
 
     @Override
-    public void onReceiveMessage(Context context, e message) {
-        com.d.a.d.b("onReceivePassThroughMessage is called. " + message.toString(), new Object[0]);
+    public void onReceiveMessage(Context context, MiPushMessage message) {
+        Logger.d("onReceivePassThroughMessage is called. " + message.toString(), new Object[0]);
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, e message) {
-        com.d.a.d.b("onNotificationMessageClicked is called. " + message.toString(), new Object[0]);
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        Logger.d("onNotificationMessageClicked is called. " + message.toString(), new Object[0]);
 
-        // Opens whatever PushIntentHelper builds from message.c(). NEW_TASK is required because
+        // Opens whatever PushIntentHelper builds from message.getContent(). NEW_TASK is required because
         // startActivity is called from a non-activity context.
-        if (message != null && message.c() != null) {
-            Intent intent = PushIntentHelper.buildIntent(context, message.c());
+        if (message != null && message.getContent() != null) {
+            Intent intent = PushIntentHelper.buildIntent(context, message.getContent());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
@@ -57,29 +58,29 @@ public class XiaoMiReceiver extends g {
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, e message) {
-        com.d.a.d.b("onNotificationMessageArrived is called. " + message.toString(), new Object[0]);
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        Logger.d("onNotificationMessageArrived is called. " + message.toString(), new Object[0]);
 
         // Arrival, not click, is what reaches the registry, tagged 4, with c() as body and g() as
         // head.
         EventRegistry.getInstance().dispatchMessage(4,
-                message.c(),
-                message.g());
+                message.getContent(),
+                message.getTitle());
     }
 
     @Override
-    public void onCommandResult(Context context, d commandResult) {
-        com.d.a.d.b("onReceivePassThroughMessage is called. " + commandResult.toString(), new Object[0]);
+    public void onCommandResult(Context context, MiPushCommandMessage commandResult) {
+        Logger.d("onReceivePassThroughMessage is called. " + commandResult.toString(), new Object[0]);
 
-        String command = commandResult.a();
-        List<String> arguments = commandResult.b();
+        String command = commandResult.getCommand();
+        List<String> arguments = commandResult.getCommandArguments();
         // A missing or short argument list yields null instead of throwing.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             // Every branch acts only on result code 0, so a failed command leaves the earlier
             // value in place.
-            if (commandResult.c() == 0L) {
+            if (commandResult.getResultCode() == 0L) {
                 mRegId = cmdArg1;
 
 
@@ -91,29 +92,29 @@ public class XiaoMiReceiver extends g {
                 }
             }
         } else if ("set-alias".equals(command)) {
-            if (commandResult.c() == 0L) {
+            if (commandResult.getResultCode() == 0L) {
                 mAlias = cmdArg1;
 
             }
         } else if ("unset-alias".equals(command)) {
-            if (commandResult.c() == 0L) {
+            if (commandResult.getResultCode() == 0L) {
                 // Unset and unsubscribe also store their argument, so mAlias and mTopic hold the
                 // last name acted on, not the current subscription.
                 mAlias = cmdArg1;
 
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (commandResult.c() == 0L) {
+            if (commandResult.getResultCode() == 0L) {
                 mTopic = cmdArg1;
 
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (commandResult.c() == 0L) {
+            if (commandResult.getResultCode() == 0L) {
                 mTopic = cmdArg1;
 
             }
         } else if ("accept-time".equals(command)) {
-            if (commandResult.c() == 0L) {
+            if (commandResult.getResultCode() == 0L) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
 
@@ -122,8 +123,8 @@ public class XiaoMiReceiver extends g {
     }
 
     @Override
-    public void onReceiveRegisterResult(Context context, d commandResult) {
-        com.d.a.d.b("onReceiveRegisterResult is called. " + commandResult.toString(), new Object[0]);
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage commandResult) {
+        Logger.d("onReceiveRegisterResult is called. " + commandResult.toString(), new Object[0]);
 
     }
 

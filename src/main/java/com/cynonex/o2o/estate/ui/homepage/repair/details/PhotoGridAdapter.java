@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.estate.util.ImageDisplayHelper;
 import com.cynonex.o2o.estate.util.IntentUtils;
 import com.cynonex.o2o.estate.util.ToastHelper;
@@ -30,16 +30,16 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
 
     private Activity activity;
     private ArrayList<String> photos;
-    private b_2 galleryOptions;
+    private FunctionConfig galleryOptions;
     private int maxCount;
 
 
     public PhotoGridAdapter(Activity activity, int count) {
-        galleryOptions = new b_2.a_2()
-                .a(4)
-                .d(true)
-                .a(new ArrayList<String>())
-                .a();
+        galleryOptions = new FunctionConfig.Builder()
+                .setMutiSelectMaxSize(4)
+                .setEnableCamera(true)
+                .setSelected(new ArrayList<String>())
+                .build();
         this.activity = activity;
         this.maxCount = count;
     }
@@ -65,7 +65,7 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     public void bindPhoto(final ViewHolder holder, String path) {
-        d.b("path:" + path, new Object[0]);
+        Logger.d("path:" + path, new Object[0]);
         ImageDisplayHelper.displayByType(holder.icon, path, 1);
         if (holder.deleteIcon != null) {
             holder.deleteIcon.setTag(Integer.valueOf(260));
@@ -187,21 +187,21 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         switch ((Integer) view.getTag()) {
             case 258:
-                c_2.b(1, galleryOptions, new c_2.a_2() {
+                GalleryFinal.openGalleryMuti(1, galleryOptions, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void a(int i, List<cn.finalteam.galleryfinal.b.b_2> list) {
-                        for (cn.finalteam.galleryfinal.b.b_2 image : list) {
+                    public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                        for (cn.finalteam.galleryfinal.model.PhotoInfo image : list) {
                             // Picked images are merged without duplicates into the list from
-                            // galleryOptions.n(). That whole list is then passed to addPhotos.
-                            if (!galleryOptions.n().contains(image.a())) {
-                                galleryOptions.n().add(image.a());
+                            // galleryOptions.getSelectedList(). That whole list is then passed to addPhotos.
+                            if (!galleryOptions.getSelectedList().contains(image.getPhotoPath())) {
+                                galleryOptions.getSelectedList().add(image.getPhotoPath());
                             }
                         }
-                        addPhotos(galleryOptions.n());
+                        addPhotos(galleryOptions.getSelectedList());
                     }
 
                     @Override
-                    public void a(int i, String s) {
+                    public void onHanlderFailure(int i, String s) {
                         ToastHelper.showToast(activity, s);
                     }
                 });

@@ -32,7 +32,7 @@ public abstract class RepairDetailsActivity extends BaseTopbarActivity {
      * the id came from.
      */
     @Override
-    public void readIntentExtras(Bundle extras) {
+    public void initData(Bundle extras) {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("extra.repair.id")) {
             repairId = intent.getStringExtra("extra.repair.id");
@@ -57,7 +57,7 @@ public abstract class RepairDetailsActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.repair_details_title);
         // A passed-in bean is shown at once and may redirect and finish this screen. The server
         // request below still goes out.

@@ -3,7 +3,7 @@ package com.cynonex.o2o.estate.ui.homepage.repair.details;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.estate.util.LoadingDialogHelper;
@@ -11,7 +11,7 @@ import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -31,18 +31,18 @@ public class RepairDetailsDoingActivity extends RepairDetailsActivity {
      * activity so gallery results come back through onActivityResult below.
      */
     @Override
-    public void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         doingView.initImageGrid(this);
     }
 
-    @h
+    @Subscribe
     public void dealEvent(RepairDealEvent event) {
         // 20: finish request, 21: cancel request
         if (event.getEventId() == 20L || event.getEventId() == 21L) {
             // Dialog ids match the event ids, so 20 closes the finish dialog and 21 the cancel
             // one. It closes on failure too.
-            LoadingDialogHelper.endShowLoadingDialog((int) event.getEventId());
+            LoadingDialogHelper.dismissLoading((int) event.getEventId());
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 // After a successful finish or cancel, the new bean is passed on with from-server
                 // false, so the next screen shows it without a refetch. State 1 reopens this same
@@ -76,19 +76,19 @@ public class RepairDetailsDoingActivity extends RepairDetailsActivity {
     }
 
     @Override
-    @h
+    @Subscribe
     public void detailsEvent(RepairDetailEvent event) {
         super.detailsEvent(event);
     }
 
     @Override
     public int getRepairState2() {
-        d.b("RepairDealEvent.STATE_DOING");
+        Logger.t("RepairDealEvent.STATE_DOING");
         return 1;
     }
 
     @Override
-    public void createContentView() {
+    public void initExtraViews() {
         doingView = new RepairDetailsDoing(this);
         RepairDetailsDoing.DoingCallback callback = new RepairDetailsDoing.DoingCallback() {
 
@@ -97,7 +97,7 @@ public class RepairDetailsDoingActivity extends RepairDetailsActivity {
                 // Empty text shows a toast and sends nothing. Photos are optional and are null if
                 // the grid was never set up.
                 if (result != null && !result.isEmpty()) {
-                    LoadingDialogHelper.startShowLoadingDialog(RepairDetailsDoingActivity.this,
+                    LoadingDialogHelper.showLoading(RepairDetailsDoingActivity.this,
                             20);
                     BusinessInterface.getInstance().request(
                             RepairDealEvent.createDoneEvent(20L, repairId, result, doingView.getImgs()));
@@ -109,7 +109,7 @@ public class RepairDetailsDoingActivity extends RepairDetailsActivity {
 
             @Override
             public void onCancel() {
-                LoadingDialogHelper.startShowLoadingDialog(RepairDetailsDoingActivity.this,
+                LoadingDialogHelper.showLoading(RepairDetailsDoingActivity.this,
                         21);
                 BusinessInterface.getInstance().request(
                         RepairDealEvent.createCancelEvent(21L, repairId));

@@ -1,9 +1,9 @@
 package com.cynonex.o2o.estate.ui.homepage.repair.details;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Screen for state 2. Shows the finished repair and offers no actions.
@@ -18,19 +18,19 @@ public class RepairDetailsDoneActivity extends RepairDetailsActivity {
     }
 
     @Override
-    @h
+    @Subscribe
     public void detailsEvent(RepairDetailEvent event) {
         super.detailsEvent(event);
     }
 
     @Override
     public int getRepairState2() {
-        d.b("RepairDealEvent.STATE_DONE");
+        Logger.t("RepairDealEvent.STATE_DONE");
         return 2;
     }
 
     @Override
-    public void createContentView() {
+    public void initExtraViews() {
         doneView = new RepairDetailsDone(this);
         addContent(doneView);
     }

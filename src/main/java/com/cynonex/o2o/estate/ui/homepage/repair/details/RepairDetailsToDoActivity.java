@@ -2,14 +2,14 @@ package com.cynonex.o2o.estate.ui.homepage.repair.details;
 
 import android.content.Intent;
 
-import com.d.a.d;
+import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.estate.util.LoadingDialogHelper;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.f.a.h;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 public class RepairDetailsToDoActivity extends RepairDetailsActivity {
@@ -21,11 +21,11 @@ public class RepairDetailsToDoActivity extends RepairDetailsActivity {
      */
     @Override
     public int getRepairState2() {
-        d.b("RepairDealEvent.STATE_NONE", new Object[0]);
+        Logger.d("RepairDealEvent.STATE_NONE", new Object[0]);
         return 0;
     }
 
-    @h
+    @Subscribe
     public void dealEvent(RepairDealEvent event) {
         // Only replies carrying id 19 are handled, matching the request sent from onSubmit. The
         // same id keys the loading dialog.
@@ -63,7 +63,7 @@ public class RepairDetailsToDoActivity extends RepairDetailsActivity {
         ErrorHelper.showEventError(this, event, R.string.repair_deal_failed);
     }
 
-    @h
+    @Subscribe
     @Override
     public void detailsEvent(RepairDetailEvent event) {
         super.detailsEvent(event);
@@ -75,7 +75,7 @@ public class RepairDetailsToDoActivity extends RepairDetailsActivity {
     }
 
     @Override
-    public void initContent() {
+    public void initExtraViews() {
         // Submit shows the loading dialog and sends an accept request for repairId under id 19.
         // The reply arrives in dealEvent.
         detailsView = new RepairDetailsToDo(this);
