@@ -73,7 +73,6 @@ public class LoginActivity extends BackPressExitActivity {
         mLoginButton.setEnabled(false);
         mPhonenumberEditText.setText(BusinessPrefences.getInstance().getSessionPhonenum());
         mPasswordEditText.setText(BusinessPrefences.getInstance().getSessionPassword());
-        mLoginButton.setEnabled(true);
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
