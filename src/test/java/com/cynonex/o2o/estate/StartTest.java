@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -35,17 +36,18 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MainApplication.class)
 public class StartTest {
 
     @After
     public void tearDown() {
-        AppHost.stopServer();
+        AppHost.tearDown();
     }
 
     @Test
     public void startOpensLoginScreen() throws Exception {
         AppHost.startServer();
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        assertEquals(MainApplication.class, RuntimeEnvironment.getApplication().getClass());
 
         List<String> started = AppHost.runStartedServices();
         assertTrue(started.toString(), started.contains(BusinessService.class.getName()));

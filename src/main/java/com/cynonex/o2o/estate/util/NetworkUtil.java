@@ -2,25 +2,11 @@ package com.cynonex.o2o.estate.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
- * Network state and app version.
+ * App version (the settings screen's version row).
  */
 public class NetworkUtil {
-
-    /**
-     * True when some network is connected.
-     */
-    public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
 
     /**
      * The app's versionName, or "" if it cannot be read.

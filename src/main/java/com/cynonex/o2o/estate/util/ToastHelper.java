@@ -1,6 +1,8 @@
 package com.cynonex.o2o.estate.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Process;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.tonell.cqhodc.wuye.R;
+
+import java.util.List;
 
 /**
  * One Toast instance is reused, so a new message replaces the view of the current one instead of
@@ -55,18 +59,31 @@ public class ToastHelper {
     }
 
     /**
-     * These variants show the message only when NetworkUtil reports no network.
+     * These variants show the message only while the app is in the foreground.
      */
     public static void showToastIfOffline(Context context, int messageId) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!isAppInBackground(context)) {
             showToastInternal(context, messageId);
         }
     }
 
     public static void showToastIfOffline(Context context, String message) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!isAppInBackground(context)) {
             showToastInternal(context, message);
         }
+    }
+
+    private static boolean isAppInBackground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == Process.myPid()) {
+                    return process.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
     }
 
 }

@@ -40,13 +40,6 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
         public Object instantiateItem(ViewGroup container, int position) {
             String url = imageUrls.get(position);
 
-            // The download button is shown only for remote urls.
-            if (ImageDisplayHelper.isRemoteUrl(url)) {
-                downloadView.setVisibility(View.VISIBLE);
-            } else {
-                downloadView.setVisibility(View.INVISIBLE);
-            }
-
             ZoomImageView imageView = new ZoomImageView(ImageShowActivity.this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -81,7 +74,8 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
 
     @Override
     public void onPageSelected(int position) {
-
+        // The download button is shown only for remote urls, following the page on screen.
+        downloadView.setVisibility(ImageDisplayHelper.isRemoteUrl(imageUrls.get(position)) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -125,6 +119,9 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
             setTitle(startIndex + 1 + "/" + pagerAdapter.getCount());
         } else {
             setTitle("1/" + pagerAdapter.getCount());
+        }
+        if (pagerAdapter.getCount() > 0) {
+            onPageSelected(mVPagerImage.getCurrentItem());
         }
     }
 

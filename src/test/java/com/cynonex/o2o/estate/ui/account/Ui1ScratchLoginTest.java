@@ -97,4 +97,51 @@ public class Ui1ScratchLoginTest {
                 + " items=" + rv.getAdapter().getItemCount());
         c.pause().stop().destroy();
     }
+
+    @Test
+    public void pending() {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            android.app.PendingIntent.getBroadcast(ctx, 0, new Intent("APK_DOWN_TRY_AGAIN"), 0);
+            System.out.println("pending flags 0 ok");
+        } catch (Exception e) {
+            System.out.println("pending flags 0 -> " + e);
+        }
+        System.out.println("targetSdk=" + ctx.getApplicationInfo().targetSdkVersion);
+    }
+
+    static android.view.MotionEvent ev(int action, float y) {
+        return android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, 100, y, 0);
+    }
+
+    @Test
+    public void ptr() {
+        android.app.Activity act = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshListView w =
+                new com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshListView(act);
+        act.setContentView(w);
+        java.util.List<String> items = new ArrayList<>();
+        for (int i = 0; i < 50; i++) items.add("row " + i);
+        w.setAdapter(new android.widget.ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, items));
+        w.setMode(com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshBase.Mode.BOTH);
+        final int[] counts = new int[2];
+        w.setOnRefreshListener(new com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshBase.OnRefreshListener2<android.widget.ListView>() {
+            public void onPullDownToRefresh(com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshBase<android.widget.ListView> v) { counts[0]++; }
+            public void onPullUpToRefresh(com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshBase<android.widget.ListView> v) { counts[1]++; }
+        });
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("ptr size " + w.getWidth() + "x" + w.getHeight() + " list children=" + w.getRefreshableView().getChildCount());
+        w.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_DOWN, 100));
+        for (int y = 110; y <= 400; y += 10) w.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_MOVE, y));
+        w.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_UP, 400));
+        System.out.println("ptr down=" + counts[0] + " up=" + counts[1] + " refreshing=" + w.isRefreshing());
+        w.onRefreshComplete();
+        w.getRefreshableView().setSelection(49);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("at end canScrollDown=" + w.getRefreshableView().canScrollVertically(1) + " last=" + w.getRefreshableView().getLastVisiblePosition());
+        w.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_DOWN, 400));
+        for (int y = 390; y >= 100; y -= 10) w.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_MOVE, y));
+        w.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_UP, 100));
+        System.out.println("ptr down=" + counts[0] + " up=" + counts[1] + " refreshing=" + w.isRefreshing());
+    }
 }
