@@ -447,7 +447,7 @@ final class EstateApi {
         Map<String, Object> qiniu = new LinkedHashMap<>();
         qiniu.put("token", store.files.uploadToken(s.uploadTokenTtl));
         qiniu.put("domain", "http://" + req.host + "/files/");
-        qiniu.put("upHost", "http://" + req.host);
+        qiniu.put("upHost", req.host); // host:port, as the Qiniu SDK's zone takes it (it adds the scheme)
         Map<String, Object> umeng = new LinkedHashMap<>();
         umeng.put("appKey", s.umengAppKey);
         Map<String, Object> config = new LinkedHashMap<>();

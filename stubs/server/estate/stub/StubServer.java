@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * Serves the estate REST API under http://127.0.0.1:PORT/api/, downloads under /files/KEY, and Qiniu
  * form uploads at POST / (also /upload). Start from the command line with {@link #main} (port from
  * system property stub.port, env STUB_PORT, default 8080; seed file from stub.seed, env STUB_SEED,
- * default stubs/seed.json), or in-process with {@link #start(int)} / {@link #stop()}.
+ * default stubs/seed.json), or in-process with {@link #start(int)} / {@link #stop()}. main also starts the DDPush
+ * stand-in ({@link PushServer}) and points the app config's push part and the push hook at it.
  */
 public final class StubServer {
     private static HttpServer http;
@@ -53,10 +54,16 @@ public final class StubServer {
         String p = System.getProperty("stub.port", System.getenv("STUB_PORT"));
         int port = start(p == null || p.trim().isEmpty() ? 8080 : Integer.parseInt(p.trim()));
         log("estate stub server at " + baseUrl() + " (files at http://127.0.0.1:" + port + "/files/, Qiniu upload at http://127.0.0.1:" + port + "/)");
+        // the DDPush stand-in: port from stub.push.port, env STUB_PUSH_PORT, default the seed's pushPort
+        String pp = System.getProperty("stub.push.port", System.getenv("STUB_PUSH_PORT"));
+        final PushServer push = PushServer.start(pp == null || pp.trim().isEmpty() ? store.server.pushPort : Integer.parseInt(pp.trim()));
+        setPushEndpoint("127.0.0.1", push.port());
+        setPushHook(push);
         Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
             @Override
             public void run() {
                 stop();
+                push.stop();
             }
         }));
         Thread.currentThread().join();
@@ -95,6 +102,7 @@ public final class StubServer {
             http = null;
             store = null;
             api = null;
+            streamed.clear();
         }
     }
 
@@ -116,6 +124,102 @@ public final class StubServer {
     public static synchronized void setPushEndpoint(String host, int port) {
         store.server.pushHost = host;
         store.server.pushPort = port;
+    }
+
+    /** The push ids this staff member's app last sent with push/client/update, or null. */
+    public static PushHook.Target pushTarget(String phone) {
+        Store s = store;
+        if (s == null) {
+            return null;
+        }
+        synchronized (s) {
+            return s.pushTargets.get(phone);
+        }
+    }
+
+    /** A device of the community raises an alarm of this type at this time (ms); returns its id. */
+    public static String raiseAlarm(String communityId, int typeId, String area, String position, long alarmTime) {
+        Store s = store;
+        synchronized (s) {
+            Store.Alarm a = new Store.Alarm();
+            a.id = "A" + (9000 + s.alarms.size());
+            a.communityId = communityId;
+            a.typeId = typeId;
+            a.area = area;
+            a.position = position;
+            a.alarmTime = alarmTime;
+            s.alarms.put(a.id, a);
+            log("alarm " + a.id + " raised in " + communityId + " (type " + typeId + ")");
+            return a.id;
+        }
+    }
+
+    /** Keys of files sent without a length (a chunked reply), as some download servers do. */
+    private static final java.util.Set<String> streamed = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The back end publishes a newer app version; its APK goes into the file store, sent without a length when
+     * withLength is false. Returns the APK's download key.
+     */
+    public static String publishVersion(int versionCode, String versionName, boolean forceUpdate, boolean withLength) {
+        Store s = store;
+        synchronized (s) {
+            Store.Version v = new Store.Version();
+            v.versionCode = versionCode;
+            v.versionName = versionName;
+            v.title = "物业管家 " + versionName;
+            v.notes = "版本 " + versionName;
+            v.forceUpdate = forceUpdate;
+            v.releaseTime = v.updateTime = System.currentTimeMillis();
+            v.apk = "apk/estate-" + versionName + ".apk";
+            s.files.put(v.apk, Media.apk(versionCode, versionName), null);
+            s.versions.add(v);
+            if (!withLength) {
+                streamed.add(v.apk);
+            }
+            log("version " + versionName + " (" + versionCode + ") published" + (forceUpdate ? ", forced" : ""));
+            return v.apk;
+        }
+    }
+
+    /** The file-store keys of the face stored for this staff member (first community that has one), or null. */
+    public static List<String> faceKeys(String phone) {
+        Store s = store;
+        synchronized (s) {
+            for (Store.Face f : s.faces) {
+                if (f.phone.equals(phone)) {
+                    return new ArrayList<>(f.urls);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The office removes the face stored for this staff member. */
+    public static void removeFaces(String phone) {
+        Store s = store;
+        synchronized (s) {
+            for (java.util.Iterator<Store.Face> it = s.faces.iterator(); it.hasNext(); ) {
+                if (it.next().phone.equals(phone)) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    /** The bytes of a file in the file store, or null. */
+    public static byte[] file(String key) {
+        FileStore.Stored f = store.files.get(key);
+        return f == null ? null : f.bytes;
+    }
+
+    /** A door station's link to the server drops (offline) or comes back; the list and door opening follow it. */
+    public static void setDeviceOnline(String deviceCode, boolean online) {
+        Store s = store;
+        synchronized (s) {
+            s.devices.get(deviceCode).online = online;
+            log("device " + deviceCode + (online ? " online" : " offline"));
+        }
     }
 
     /** The text of the captcha image drawn last. */
@@ -273,8 +377,26 @@ public final class StubServer {
             sendJson(ex, 404, "{\"error\":\"file not found\"}");
             return;
         }
-        log("GET /files/" + key + " (" + f.bytes.length + " bytes)");
+        log("GET /files/" + key + " (" + f.bytes.length + " bytes" + (streamed.contains(key) ? ", no length)" : ")"));
         ex.getResponseHeaders().set("ETag", "\"" + f.hash + "\"");
+        if (key.endsWith(".apk")) {
+            // an APK comes in four parts a little apart, as over a real network, so a download shows its progress
+            ex.getResponseHeaders().set("Content-Type", f.contentType);
+            ex.sendResponseHeaders(200, streamed.contains(key) ? 0 : f.bytes.length);
+            OutputStream out = ex.getResponseBody();
+            for (int i = 0; i < 4; i++) {
+                out.write(f.bytes, f.bytes.length * i / 4, f.bytes.length * (i + 1) / 4 - f.bytes.length * i / 4);
+                out.flush();
+                try {
+                    Thread.sleep(150);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            out.close();
+            return;
+        }
         sendBytes(ex, 200, f.contentType, f.bytes);
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the linphone SDK (liblinphone 3.x Java API): org.linphone.core.LinphoneCore.
 // A plain device stack with no SIP wire: it keeps the accounts and reports their registration,
-// places calls that the called door station answers, takes calls that a door station starts
-// (receiveCall, the stand-in's own entry point), and reports every change through the listeners
-// from iterate(), which the app calls every 100 ms.
+// places calls that the called door station answers (unless it went offline: setPeerRegistered),
+// takes calls that a door station starts (receiveCall; both are the stand-in's own entry points),
+// and reports every change through the listeners from iterate(), which the app calls every 100 ms.
 package org.linphone.core;
 
 import android.content.Context;
@@ -101,6 +101,8 @@ public class LinphoneCore {
     private final PayloadType[] videoCodecs = {
             new PayloadType("VP8", 90000), new PayloadType("H264", 90000)};
     private final Set<PayloadType> enabledCodecs = new HashSet<PayloadType>();
+    /** SIP users (door stations) whose registration at the SIP server has lapsed */
+    private final Set<String> unregisteredPeers = new HashSet<String>();
 
     LinphoneCore(LinphoneCoreListener listener, Map<String, String> config, Context context) {
         this.context = context;
@@ -402,6 +404,8 @@ public class LinphoneCore {
                 }
                 if (!isNetworkReachable()) {
                     end(call, Reason.IOError, LinphoneCall.State.Error, "Network unreachable");
+                } else if (!isPeerRegistered(call.remote)) {
+                    end(call, Reason.TemporarilyUnavailable, LinphoneCall.State.Error, "Temporarily unavailable");
                 } else {
                     callState(call, LinphoneCall.State.OutgoingProgress, "Outgoing call in progress");
                 }
@@ -423,6 +427,23 @@ public class LinphoneCore {
             }
         });
         return call;
+    }
+
+    /**
+     * The stand-in's own entry point: a door station (its SIP user name) goes offline, so its
+     * registration at the SIP server lapses and calls to it fail as temporarily unavailable, or
+     * comes back. Door stations are registered until this says otherwise.
+     */
+    public synchronized void setPeerRegistered(String userName, boolean registered) {
+        if (registered) {
+            unregisteredPeers.remove(userName);
+        } else {
+            unregisteredPeers.add(userName);
+        }
+    }
+
+    private synchronized boolean isPeerRegistered(LinphoneAddress peer) {
+        return !unregisteredPeers.contains(peer.getUserName());
     }
 
     /**

@@ -16,6 +16,7 @@ import com.cynonex.o2o.event.estate.AlarmUnreadCountEvent;
 import com.cynonex.o2o.event.estate.bean.AlarmBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,8 +25,8 @@ import java.util.List;
 public class AlarmBusiness extends BaseBusiness {
 
     /**
-     * Holds the server list request so abort() can cancel it. It stays null until processListEvent
-     * takes the server path.
+     * Holds the server request (list or deal) so abort() can cancel it. It stays null until a
+     * server call starts.
      */
     private Subscription subscription = null;
 
@@ -79,9 +80,26 @@ public class AlarmBusiness extends BaseBusiness {
         }
     }
 
+    /**
+     * 处理报警：发往服务器，回复即处理后的报警（无 ret 外壳，失败时没有 id），存入本地以便列表显示已处理
+     */
     private void processDealEvent(AlarmDealEvent event) {
+        AlarmDealEvent.AlarmDealRest rest = getRetrofit().create(AlarmDealEvent.AlarmDealRest.class);
+        subscription = startRest(rest.createRequest(event.request()), new RestCallback<AlarmDealEvent.Response>() {
+            @Override
+            public boolean onResponse(AlarmDealEvent.Response response) {
+                if (response == null || response.getId() == null) {
+                    return false;
+                }
+                saveData2Db(Collections.<AlarmBean>singletonList(response));
+                return true;
+            }
 
-
+            @Override
+            public boolean onError() {
+                return false;
+            }
+        });
     }
 
     /**

@@ -102,14 +102,14 @@ public class MonitorBusiness extends BaseBusiness {
     }
 
     /**
-     * Rejected with -114 when the current call has video enabled. Only audio-only calls reach
+     * Rejected with -114 when the current call has no video, as for snapshots. Video calls reach
      * enableMicrophone, which gets isMute() unchanged.
      */
     private void processMicroEvent(MonitorMicroEvent event) {
         EVVoipCall currCall = VoipManager.getInstance().getCurrentCall();
         if (currCall == null) {
             responseError(-113, "There are currently no call.");
-        } else if (currCall.isEnableVideo()) {
+        } else if (!currCall.isEnableVideo()) {
             responseError(-114, "Voip service is not Video.");
         } else {
             currCall.enableMicrophone(event.request().isMute());
@@ -242,7 +242,7 @@ public class MonitorBusiness extends BaseBusiness {
     }
 
     /**
-     * Unlike the microphone and speaker handlers, snapshots require video to be enabled.
+     * Like the microphone and speaker handlers, snapshots require video to be enabled.
      */
     private void processSnapshotEvent(MonitorSnapshotEvent event) {
         EVVoipCall currCall = VoipManager.getInstance().getCurrentCall();
@@ -277,7 +277,7 @@ public class MonitorBusiness extends BaseBusiness {
         EVVoipCall currCall = VoipManager.getInstance().getCurrentCall();
         if (currCall == null) {
             responseError(-113, "There are currently no call.");
-        } else if (currCall.isEnableVideo()) {
+        } else if (!currCall.isEnableVideo()) {
             responseError(-114, "Voip service is not Video.");
         } else {
             currCall.enableSpeaker(event.request().isSpeaker());
@@ -349,7 +349,8 @@ public class MonitorBusiness extends BaseBusiness {
     }
 
     /**
-     * Only the id is copied to Monitor. A null or empty list writes nothing.
+     * Every device field is copied to Monitor, so the building filter can match. A null or empty
+     * list writes nothing.
      */
     private void saveToDb(List<DeviceBean> deviceBeanList) {
         ArrayList<Monitor> localMonitorList = new ArrayList<>();
@@ -358,8 +359,9 @@ public class MonitorBusiness extends BaseBusiness {
         }
 
         for (DeviceBean deviceBean : deviceBeanList) {
-            Monitor monitor = new Monitor();
-            monitor.setId(deviceBean.getId());
+            Monitor monitor = new Monitor(deviceBean.getId(), deviceBean.getCommunityId(), deviceBean.getDeviceCode(),
+                    deviceBean.getDeviceName(), deviceBean.getDeviceAddress(), deviceBean.isOnline(),
+                    deviceBean.getThumbUrl(), deviceBean.getVoipUserName());
             localMonitorList.add(monitor);
         }
 

@@ -15,10 +15,12 @@ import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.core.BusinessBus;
 import com.cynonex.o2o.common.StringUtils;
 import com.cynonex.o2o.estate.ui.base.ActivityStack;
+import com.cynonex.o2o.estate.ui.homepage.monitor.MonitorDeviceActivity;
 import com.cynonex.o2o.estate.util.IntentUtils;
 import com.cynonex.o2o.estate.util.ToastHelper;
 import com.cynonex.o2o.event.estate.DownLoadEvent;
 import com.cynonex.o2o.event.estate.bean.VersionBean;
+import com.cynonex.o2o.event.simpleEvent.MonitorCallComingEvent;
 import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
@@ -49,6 +51,15 @@ public class ListenerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /**
+     * A door station calls (VoipManager posts this): the monitor screen opens on the ringing call.
+     */
+    @Subscribe
+    public void callComingEvent(MonitorCallComingEvent event) {
+        startActivity(new Intent(this, MonitorDeviceActivity.class).putExtra(MonitorDeviceActivity.EXTRA_INCOMING, true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
 

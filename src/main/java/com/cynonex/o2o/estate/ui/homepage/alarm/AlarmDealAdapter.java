@@ -12,13 +12,14 @@ import butterknife.ButterKnife;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.ui.model.AlarmItem;
 import com.cynonex.o2o.estate.util.DateUtils;
+import com.cynonex.o2o.event.estate.AlarmDealEvent;
 import com.cynonex.o2o.event.estate.bean.AlarmBean;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
 
 /**
- * Adapter for the list of alarms still to be handled. getCount and getView read the list without a
+ * Adapter for the searched alarms, to handle or handled. getCount and getView read the list without a
  * null check, so the list passed in must not be null.
  */
 public class AlarmDealAdapter extends BaseAdapter {
@@ -47,8 +48,8 @@ public class AlarmDealAdapter extends BaseAdapter {
     }
 
     /**
-     * Two layouts are declared, but getItemViewType only ever returns 0, so only the to-deal
-     * layout is inflated. Any type it returns must stay within 0..1.
+     * Two layouts: 0 for an alarm still to deal, 1 for a handled one (who, how and when). Any
+     * type getItemViewType returns must stay within 0..1.
      */
     @Override
     public int getViewTypeCount() {
@@ -57,7 +58,8 @@ public class AlarmDealAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        String status = alarms.get(position).getProcessStatus();
+        return status == null || status.equals(String.valueOf(AlarmDealEvent.STATE_NONE)) ? 0 : 1;
     }
 
     @Override
@@ -96,6 +98,10 @@ public class AlarmDealAdapter extends BaseAdapter {
                 holder.submitButton.setTag(bean);
                 break;
             default:
+                holder.endDateText.setText(String.format(context.getString(R.string.alarm_done_enddate),
+                        DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.parseTime(bean.getProcessTime()))));
+                holder.staffText.setText(String.format(context.getString(R.string.alarm_done_staff), bean.getProcessor()));
+                holder.resultText.setText(String.format(context.getString(R.string.alarm_done_result), bean.getProcessResult()));
                 break;
         }
 

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.event.estate.AlarmListEvent;
+import com.cynonex.o2o.event.estate.AlarmUnreadCountEvent;
 import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
@@ -71,6 +72,8 @@ public class AlarmListFragment extends BaseAlarmFragment {
             if (event.response() != null && event.response().getResult() != null) {
                 setPageInfo(event.response().getResult().getPage());
                 setData(event.response().getResult().getData());
+                // The rows are stored by now, so the tab badge can count the unread ones.
+                BusinessInterface.getInstance().request(AlarmUnreadCountEvent.create(35L, 0));
             }
         }
     }

@@ -20,7 +20,10 @@ public abstract class BaseAlarmFragment extends BaseListFragment<AlarmBean> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        onAlarmClicked(getData().get(position));
+        // Positions count the list's header row first; the footer lies past the data.
+        if (getData() != null && position >= 1 && position <= getData().size()) {
+            onAlarmClicked(getData().get(position - 1));
+        }
     }
 
     public void onAlarmClicked(AlarmBean item) {

@@ -2,6 +2,7 @@ package com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -9,7 +10,7 @@ import android.widget.ListView;
 
 /**
  * A ListView with pull-to-refresh (see PullToRefreshBase). Scrolling until the last row shows
- * counts as a pull up.
+ * counts as a pull up. The ListView has one (empty) header row, so item positions start at 1.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -23,7 +24,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new InternalListView(context);
+        ListView listView = new InternalListView(context);
+        // One header row, as lists of this kind have, so the first item is at position 1 in the
+        // item click listener. The row is empty and not clickable.
+        listView.addHeaderView(new View(context), null, false);
+        return listView;
     }
 
     public void setAdapter(ListAdapter adapter) {
