@@ -25,6 +25,7 @@ public class DdpushService extends Service {
 	private PendingIntent alarmIntent = null;
 	private PowerManager.WakeLock wakeLock = null;
 	private PushClient client = null;
+	private DdpushReceiver timeReceiver = null;
 
 	/**
 	 * TIME_TICK reaches only receivers registered at runtime, so it cannot come through the
@@ -34,7 +35,8 @@ public class DdpushService extends Service {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_TIME_TICK);
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		registerReceiver(new DdpushReceiver(), intentFilter);
+		timeReceiver = new DdpushReceiver();
+		registerReceiver(timeReceiver, intentFilter);
 	}
 
 	/**
@@ -86,6 +88,10 @@ public class DdpushService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (client != null) {
+			client.disconnect();
+		}
+		unregisterReceiver(timeReceiver);
 		cancelTickAlarm();
 		releaseWakeLock();
 		super.onDestroy();

@@ -11,7 +11,7 @@ public class PushController {
 	private static boolean enabled = false;
 
 	/**
-	 * Stopping runs onDestroy, which cancels the tick alarm and releases the wake lock.
+	 * Stopping runs onDestroy, which closes the connection, cancels the tick alarm and releases the wake lock.
 	 */
 	public static void stop(Context context) {
 		context.stopService(new Intent(context, DdpushService.class));

@@ -2,6 +2,7 @@ package com.cynonex.o2o.estate;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -18,14 +19,18 @@ import com.tonell.cqhodc.wuye.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
+import estate.stub.PushServer;
 import estate.stub.StubServer;
 
 /**
@@ -42,6 +47,24 @@ public final class AppHost {
         StubServer.stop();
         StubServer.start(0);
         ApiEndpoint.setBaseUrl(StubServer.baseUrl());
+        if (pushServer != null) {
+            StubServer.setPushEndpoint("127.0.0.1", pushServer.port());
+        }
+    }
+
+    private static PushServer pushServer;
+
+    /**
+     * Starts the DDPush stand-in on a free port; the REST stand-in (started now or later) then names it in the app
+     * config's push part and asks it to push when a repair order changes. tearDown stops it.
+     */
+    public static PushServer startPushServer() throws Exception {
+        pushServer = PushServer.start(0);
+        StubServer.setPushHook(pushServer);
+        if (StubServer.port() > 0) {
+            StubServer.setPushEndpoint("127.0.0.1", pushServer.port());
+        }
+        return pushServer;
     }
 
     /**
@@ -54,11 +77,22 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit()
                 .putBoolean("key.setting.privacy", true).commit();
+        // the user has granted what the login screen asks for, so it opens no permission request first
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.DISABLE_KEYGUARD, Manifest.permission.CAMERA);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phonenumberEditText)).setText(phone);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
         login.findViewById(R.id.loginButton).performClick();
-        await("home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        // the first-run permission request is a started activity too: only the home screen's intent counts
+        await("home screen", () -> {
+            Intent next;
+            while ((next = shadowOf(login).peekNextStartedActivity()) != null && (next.getComponent() == null
+                    || !MainActivity.class.getName().equals(next.getComponent().getClassName()))) {
+                shadowOf(login).getNextStartedActivity();
+            }
+            return next != null;
+        });
         Intent home = shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         runStartedServices();
@@ -74,22 +108,54 @@ public final class AppHost {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Creates every service that the app has asked to start so far; returns their class names. */
+    /** The services created by runStartedServices and not destroyed yet, by class name. */
+    private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+    private static Application runningIn;
+
+    /**
+     * Creates every service that the app has asked to start so far (a running one only gets the start command, as on
+     * a device); returns their class names.
+     */
     public static List<String> runStartedServices() throws Exception {
         List<String> started = new ArrayList<>();
         Application app = RuntimeEnvironment.getApplication();
+        if (runningIn != app) {
+            running.clear();
+            runningIn = app;
+        }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             ComponentName component = intent.getComponent();
             if (component == null) {
                 continue;
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-            started.add(cls.getName());
+            ServiceController<? extends Service> service = running.get(component.getClassName());
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
+                service = Robolectric.buildService(cls, intent).create();
+                running.put(cls.getName(), service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+            started.add(component.getClassName());
         }
         return started;
+    }
+
+    /** Destroys every running service that the app has asked to stop so far; returns their class names. */
+    public static List<String> runStoppedServices() {
+        List<String> stopped = new ArrayList<>();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = runningIn == app && intent.getComponent() != null
+                    ? running.remove(intent.getComponent().getClassName()) : null;
+            if (service != null) {
+                service.destroy();
+                stopped.add(intent.getComponent().getClassName());
+            }
+        }
+        return stopped;
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */
@@ -114,6 +180,11 @@ public final class AppHost {
 
     public static void tearDown() {
         StubServer.stop();
+        if (pushServer != null) {
+            pushServer.stop();
+            pushServer = null;
+            StubServer.setPushHook(null);
+        }
     }
 
     /**
@@ -121,6 +192,15 @@ public final class AppHost {
      * TestMainApplication drops them before MainApplication starts, so each test starts afresh.
      */
     static void dropSingletons() {
+        // ButterKnife turns every @OnClick off after a click until a posted runnable turns it on again; the sandbox's
+        // looper reset can drop that runnable, which would leave all clicks of the next test ignored
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (String name : SINGLETONS) {
             try {
                 Class<?> cls = Class.forName(name);

@@ -1,11 +1,11 @@
 package com.cynonex.o2o.estate.util;
 
-import android.app.LauncherActivity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.cynonex.o2o.common.JsonUtils;
 import com.cynonex.o2o.common.StringUtils;
+import com.cynonex.o2o.estate.ui.account.LoginActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoingActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoneActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsToDoActivity;
@@ -16,12 +16,12 @@ import com.tonell.cqhodc.wuye.R;
 public class PushIntentHelper {
 
     /**
-     * Falls back to LauncherActivity for unknown types. The extra JSON is parsed a second time as
+     * Falls back to the app's launcher (LoginActivity) for unknown types. The extra JSON is parsed a second time as
      * RepairPushBean to reach the detail id.
      */
     public static Intent buildIntent(Context context, String extra) {
         PushBean pushBean = JsonUtils.fromJson(extra, PushBean.class);
-        Intent intent = new Intent(context, LauncherActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         switch (pushBean.getType()) {
         // 401 opens the to-do screen, 405 the in-progress screen and 404 the done screen.
         case 401:
