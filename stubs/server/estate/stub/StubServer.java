@@ -154,6 +154,43 @@ public final class StubServer {
         }
     }
 
+    /** A resident of the community reports a repair order of this type at this time (ms); returns its id. */
+    public static String reportRepair(String communityId, int type, String address, String info, long createTime) {
+        Store s = store;
+        synchronized (s) {
+            Store.Repair r = new Store.Repair();
+            do {
+                r.id = "R" + (9000 + s.nextRepair++);
+            } while (s.repairs.containsKey(r.id));
+            r.sn = "BX" + r.id.substring(1);
+            r.communityId = communityId;
+            r.type = type;
+            r.name = "住户";
+            r.phone = "13900000999";
+            r.address = address;
+            r.createInfo = info;
+            r.createTime = r.updateTime = createTime;
+            s.repairs.put(r.id, r);
+            log("repair " + r.id + " reported in " + communityId + ": " + info);
+            return r.id;
+        }
+    }
+
+    /** Another staff member (by login phone) accepts a to-do order on their own phone. */
+    public static void acceptRepair(String id, String phone) {
+        Store s = store;
+        synchronized (s) {
+            Store.Repair r = s.repairs.get(id);
+            Store.Staff staff = s.staff.get(phone);
+            r.state = 1;
+            r.acceptPhone = phone;
+            r.workerName = staff.name;
+            r.workerPhone = phone;
+            r.acceptTime = r.updateTime = System.currentTimeMillis();
+            log("repair " + id + " accepted by " + staff.name + " " + phone);
+        }
+    }
+
     /** Keys of files sent without a length (a chunked reply), as some download servers do. */
     private static final java.util.Set<String> streamed = ConcurrentHashMap.newKeySet();
 
@@ -176,6 +213,8 @@ public final class StubServer {
             s.versions.add(v);
             if (!withLength) {
                 streamed.add(v.apk);
+            } else {
+                streamed.remove(v.apk);
             }
             log("version " + versionName + " (" + versionCode + ") published" + (forceUpdate ? ", forced" : ""));
             return v.apk;
@@ -219,6 +258,16 @@ public final class StubServer {
         synchronized (s) {
             s.devices.get(deviceCode).online = online;
             log("device " + deviceCode + (online ? " online" : " offline"));
+        }
+    }
+
+    /** The office sets the communities a staff member works in (none: the account is linked to no community). */
+    public static void setCommunities(String phone, String... communityIds) {
+        Store s = store;
+        synchronized (s) {
+            s.staff.get(phone).communities.clear();
+            s.staff.get(phone).communities.addAll(java.util.Arrays.asList(communityIds));
+            log("staff " + phone + " in communities " + java.util.Arrays.toString(communityIds));
         }
     }
 

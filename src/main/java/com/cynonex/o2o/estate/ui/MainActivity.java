@@ -123,7 +123,7 @@ public class MainActivity extends BackPressExitActivity {
                 if (waveBean != null && !StringUtils.isBlank(waveBean.getFilePath())) {
                     playWave(waveBean.getFilePath());
                 } else {
-                    ErrorHelper.showEventError(this, event, R.string.account_wave_load_error);
+                    ToastHelper.showToast(this, R.string.account_wave_load_error);
                 }
             } else {
                 ErrorHelper.showEventError(this, event, R.string.account_wave_load_error);
