@@ -392,11 +392,8 @@ public class LinphoneCore {
         LinphoneCallParams p = new LinphoneCallParams(params.getVideoEnabled() && isVideoEnabled());
         final LinphoneCall call = new LinphoneCall(this, CallDirection.Outgoing, to, p.getVideoEnabled(), p);
         calls.add(call);
-        schedule(0, new Runnable() {
-            public void run() {
-                callState(call, LinphoneCall.State.OutgoingInit, "Starting outgoing call");
-            }
-        });
+        // as in liblinphone, the call is already starting (and its listeners told) when it is returned
+        callState(call, LinphoneCall.State.OutgoingInit, "Starting outgoing call");
         schedule(1, new Runnable() {
             public void run() {
                 if (call.isEnded()) {

@@ -277,6 +277,10 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
         if (event.isSuccess() && event.response() != null && event.response().getmCall() != null) {
             currentCall = event.response().getmCall();
             currentCall.setCallStateCallback(endListener(currentCall));
+            if (currentCall.getCallState() == EVVoipCall.CallState.END) {
+                // the door station refused the call (e.g. it is offline) before this reply came
+                endListener(currentCall).onState(EVVoipCall.CallState.END, currentCall.getEndReason());
+            }
         } else {
             ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(),
                     R.string.monitor_call_failed);
