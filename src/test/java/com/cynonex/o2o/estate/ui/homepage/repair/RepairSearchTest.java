@@ -1,0 +1,71 @@
+package com.cynonex.o2o.estate.ui.homepage.repair;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynonex.o2o.estate.AppHost;
+import com.cynonex.o2o.estate.ui.Screens;
+import com.cynonex.o2o.estate.ui.dialog.DatePickerDialog;
+import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoingActivity;
+import com.cynonex.o2o.event.estate.bean.RepairBean;
+import com.tonell.cqhodc.wuye.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/** J11: the orders created in a date range picked from the repair screen's top bar. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairSearchTest {
+
+    @After
+    public void tearDown() {
+        AppHost.tearDown();
+    }
+
+    @Test
+    public void theSearchIconListsTheOrdersCreatedInThePickedDays() throws Exception {
+        RepairActivity repairs = RepairScreens.openRepairs(AppHost.login("13800000001", "123456"));
+        repairs.findViewById(R.id.dateTextView).performClick();
+        AppHost.await("the date dialog", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -2);
+        Calendar to = Calendar.getInstance();
+        ((DatePicker) dialog.findViewById(R.id.startDatePicker))
+                .updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        ((DatePicker) dialog.findViewById(R.id.endDatePicker))
+                .updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        dialog.findViewById(R.id.rightTextView).performClick();
+
+        RepairSearchActivity search = Screens.started(repairs, RepairSearchActivity.class);
+        ListView list = search.findViewById(R.id.listview);
+        AppHost.await("orders found", () -> list.getCount() > 0);
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            found.add(((RepairBean) list.getItemAtPosition(i)).getRepairBase().getRepairId());
+        }
+        // created 2 hours, 27 hours and 2 days ago; the other orders are older
+        assertEquals(Arrays.asList("R1001", "R1002", "R1005"), found);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        assertEquals(day.format(from.getTime()) + "~" + day.format(to.getTime()),
+                ((TextView) search.findViewById(R.id.dateTextView)).getText().toString());
+
+        shadowOf(list).performItemClick(2);
+        RepairDetailsDoingActivity details = Screens.started(search, RepairDetailsDoingActivity.class);
+        assertEquals("R1005", details.getIntent().getStringExtra("extra.repair.id"));
+    }
+}
