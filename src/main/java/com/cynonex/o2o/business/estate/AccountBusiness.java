@@ -115,6 +115,12 @@ public class AccountBusiness extends BaseBusiness {
 
 
     private void processInfo(AccountInfoEvent event) {
+        // No REST path answers this: the settings screen shows the session's account again.
+        if (BusinessSession.getInstance().getAccount() != null) {
+            responseSuccess();
+        } else {
+            responseError(-3, "no active session.");
+        }
     }
 
     private void processLogin(final AccountLoginEvent event) {

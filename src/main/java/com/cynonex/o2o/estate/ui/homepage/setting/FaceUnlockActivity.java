@@ -300,6 +300,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
         LoadingDialogHelper.dismissLoading(2);
         if (event.response() != null && event.response().isSuccess()) {
             if (event.getEventId() == 5125L) {
+                faceBean = event.response().getResult();
                 ToastHelper.showToast(this, "上传成功");
             }
         } else {
@@ -323,6 +324,7 @@ public class FaceUnlockActivity extends BaseActivity2 {
         LoadingDialogHelper.dismissLoading(2);
         if (event.response() != null && event.response().isSuccess()) {
             if (event.getEventId() == 5124L) {
+                faceBean = event.response().getResult();
                 ToastHelper.showToast(this, "更新成功");
             }
         } else {
