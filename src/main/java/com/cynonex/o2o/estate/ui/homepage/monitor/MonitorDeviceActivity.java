@@ -13,6 +13,7 @@ import com.cynonex.o2o.estate.ui.base.BaseTopbarActivity;
 import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.estate.util.LoadingDialogHelper;
 import com.cynonex.o2o.estate.util.ToastHelper;
+import com.cynonex.o2o.event.BaseEvent;
 import com.cynonex.o2o.event.estate.MonitorAcceptCallEvent;
 import com.cynonex.o2o.event.estate.MonitorBuildingEvent;
 import com.cynonex.o2o.event.estate.MonitorListEvent;
@@ -263,8 +264,7 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
             currentCall = incomingCall;
             mAcceptButton.setVisibility(View.GONE);
         } else {
-            ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(),
-                    R.string.monitor_call_failed);
+            showVoipError(event, R.string.monitor_call_failed);
         }
     }
 
@@ -276,14 +276,14 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
         LoadingDialogHelper.dismissLoading(1283);
         if (event.isSuccess() && event.response() != null && event.response().getmCall() != null) {
             currentCall = event.response().getmCall();
-            currentCall.setCallStateCallback(endListener(currentCall));
+            EVVoipCall.CallStateCallback listener = endListener(currentCall);
+            currentCall.setCallStateCallback(listener);
             if (currentCall.getCallState() == EVVoipCall.CallState.END) {
                 // the door station refused the call (e.g. it is offline) before this reply came
-                endListener(currentCall).onState(EVVoipCall.CallState.END, currentCall.getEndReason());
+                listener.onState(EVVoipCall.CallState.END, currentCall.getEndReason());
             }
         } else {
-            ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(),
-                    R.string.monitor_call_failed);
+            showVoipError(event, R.string.monitor_call_failed);
             stopWatching();
         }
     }
@@ -316,8 +316,7 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
             muted = event.request().isMute();
             mMicroButton.setText(muted ? R.string.monitor_unmute : R.string.monitor_mute);
         } else {
-            ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(),
-                    R.string.monitor_error_voip_is_not_connneced);
+            showVoipError(event, R.string.monitor_error_voip_is_not_connneced);
         }
     }
 
@@ -330,8 +329,7 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
             speakerOn = event.request().isSpeaker();
             mSpeakerButton.setText(speakerOn ? R.string.monitor_speaker_off : R.string.monitor_speaker_on);
         } else {
-            ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(),
-                    R.string.monitor_error_voip_is_not_connneced);
+            showVoipError(event, R.string.monitor_error_voip_is_not_connneced);
         }
     }
 
@@ -356,17 +354,22 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
             ToastHelper.showToast(this, getString(R.string.monitor_snapshot_saved,
                     event.response().getFilePath()));
         } else {
-            ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(),
-                    R.string.monitor_snapshot_failed);
+            showVoipError(event, R.string.monitor_snapshot_failed);
         }
     }
 
     @Subscribe
     public void terminateEvent(MonitorTerminateEvent event) {
         if (event.getEventId() == 1284L && !event.isSuccess()) {
-            ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(),
-                    R.string.monitor_error_voip_hand_up_error);
+            showVoipError(event, R.string.monitor_error_voip_hand_up_error);
         }
+    }
+
+    /**
+     * Shows the VoIP error of the event's result code (0 when it has no result), else resId.
+     */
+    private void showVoipError(BaseEvent event, int resId) {
+        ErrorHelper.showVoipError(this, event.getResult() == null ? 0 : event.getResult().getCode(), resId);
     }
 
     /**
