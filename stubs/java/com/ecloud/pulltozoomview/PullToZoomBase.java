@@ -5,6 +5,7 @@
  */
 package com.ecloud.pulltozoomview;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -12,11 +13,16 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
- * Shared pull handling. Subclasses create the scrollable root view, say when it is scrolled to its
- * top, and resize their header for a pull distance. The pull distance handed to
+ * Shared pull handling and the header box (zoom view behind, header view in front) that a pull
+ * makes taller by the pull distance and that springs back to its resting height on release.
+ * Subclasses create the scrollable root view holding {@link #mHeaderContainer} and say when it is
+ * scrolled to its top. The pull distance handed to
  * {@link #pullHeaderToZoom(int)} and {@link OnPullZoomListener#onPullZooming(int)} is 0 or
  * negative: half the finger's downward travel, negated.
  *
@@ -39,6 +45,11 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout {
     protected T mRootView;
     protected View mHeaderView;
     protected View mZoomView;
+    /** the header box; subclasses place it at the top of their root view */
+    protected final FrameLayout mHeaderContainer;
+    /** resting height of the header box: set by the layout params, else taken from the first layout */
+    protected int mHeaderHeight;
+    private ValueAnimator springBack;
 
     private final int touchSlop;
     private boolean parallax = true;
@@ -58,6 +69,7 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
+        mHeaderContainer = new FrameLayout(context);
         mRootView = createRootView(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -95,13 +107,76 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout {
 
     protected abstract boolean isReadyForPullStart();
 
-    protected abstract void pullHeaderToZoom(int newScrollValue);
+    public void setHeaderView(View headerView) {
+        mHeaderView = headerView;
+        updateHeaderContainer();
+    }
 
-    protected abstract void smoothScrollToTop();
+    public void setZoomView(View zoomView) {
+        mZoomView = zoomView;
+        updateHeaderContainer();
+    }
 
-    public abstract void setHeaderView(View headerView);
+    private void updateHeaderContainer() {
+        mHeaderContainer.removeAllViews();
+        if (mZoomView != null) {
+            mHeaderContainer.addView(mZoomView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (mHeaderView != null) {
+            mHeaderContainer.addView(mHeaderView);
+        }
+    }
 
-    public abstract void setZoomView(View zoomView);
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // A header sized by its content gets its resting height from the first layout.
+        if (mHeaderHeight <= 0 && mHeaderContainer.getHeight() > 0) {
+            mHeaderHeight = mHeaderContainer.getHeight();
+        }
+    }
+
+    /**
+     * With parallax on, moves the zoom view up at about a third of the rate while the given height
+     * of the header box is scrolled off the top.
+     */
+    protected void scrollZoomView(int hidden) {
+        if (mZoomView != null && isParallax()) {
+            mZoomView.scrollTo(0, hidden > 0 ? -(int) (hidden * 0.65f) : 0);
+        }
+    }
+
+    private void setHeaderHeight(int height) {
+        ViewGroup.LayoutParams lp = mHeaderContainer.getLayoutParams();
+        if (lp == null) {
+            // only a list's header row has no params before its first layout
+            lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
+        lp.height = height;
+        mHeaderContainer.setLayoutParams(lp);
+    }
+
+    protected void pullHeaderToZoom(int newScrollValue) {
+        if (springBack != null && springBack.isRunning()) {
+            springBack.cancel();
+        }
+        setHeaderHeight(Math.abs(newScrollValue) + Math.max(mHeaderHeight, 0));
+    }
+
+    protected void smoothScrollToTop() {
+        int from = mHeaderContainer.getLayoutParams() != null
+                ? mHeaderContainer.getLayoutParams().height : mHeaderContainer.getHeight();
+        springBack = ValueAnimator.ofInt(from, Math.max(mHeaderHeight, 0));
+        springBack.setDuration(200);
+        springBack.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setHeaderHeight((Integer) animation.getAnimatedValue());
+            }
+        });
+        springBack.start();
+    }
 
     public T getPullRootView() {
         return mRootView;

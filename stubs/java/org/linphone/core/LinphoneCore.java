@@ -85,16 +85,6 @@ public class LinphoneCore {
     private boolean speakerOn;
     private int maxCalls = 5;
     private Transports transports = new Transports();
-    private String userAgent;
-    private String ring;
-    private String ringback;
-    private String callLogsPath;
-    private int cpuCount = 1;
-    private int uploadBandwidth;
-    private int downloadBandwidth;
-    private int videoDevice;
-    private Object videoWindow;
-    private Object previewWindow;
     private final PayloadType[] audioCodecs = {
             new PayloadType("opus", 48000), new PayloadType("speex", 16000),
             new PayloadType("PCMU", 8000), new PayloadType("PCMA", 8000)};
@@ -720,36 +710,22 @@ public class LinphoneCore {
         return micMuted;
     }
 
-    public synchronized void setVideoWindow(Object window) {
-        videoWindow = window;
+    // No frames are drawn, captured or sent (snapshots are drawn from the call), so the windows,
+    // camera and bandwidths below are taken and not kept.
+
+    public void setVideoWindow(Object window) {
     }
 
-    public synchronized Object getVideoWindow() {
-        return videoWindow;
+    public void setPreviewWindow(Object window) {
     }
 
-    public synchronized void setPreviewWindow(Object window) {
-        previewWindow = window;
+    public void setVideoDevice(int id) {
     }
 
-    public synchronized Object getPreviewWindow() {
-        return previewWindow;
+    public void setUploadBandwidth(int kbits) {
     }
 
-    public synchronized void setVideoDevice(int id) {
-        videoDevice = id;
-    }
-
-    public synchronized int getVideoDevice() {
-        return videoDevice;
-    }
-
-    public synchronized void setUploadBandwidth(int kbits) {
-        uploadBandwidth = kbits;
-    }
-
-    public synchronized void setDownloadBandwidth(int kbits) {
-        downloadBandwidth = kbits;
+    public void setDownloadBandwidth(int kbits) {
     }
 
     public PayloadType[] getAudioCodecs() {
@@ -782,40 +758,26 @@ public class LinphoneCore {
         transports = new Transports(t);
     }
 
-    public synchronized void setUserAgent(String name, String version) {
-        userAgent = name + "/" + version;
+    // No SIP messages are sent, no sound is played, no call logs are kept and no media is
+    // encoded, so the user agent, ring tones, call log path and CPU count are taken and not kept.
+
+    public void setUserAgent(String name, String version) {
     }
 
-    public synchronized String getUserAgent() {
-        return userAgent;
+    public void setRing(String path) {
     }
 
-    public synchronized void setRing(String path) {
-        ring = path;
+    public void setRingback(String path) {
     }
 
-    public synchronized String getRing() {
-        return ring;
-    }
-
-    public synchronized void setRingback(String path) {
-        ringback = path;
-    }
-
-    public synchronized String getRingback() {
-        return ringback;
-    }
-
-    public synchronized void setCallLogsDatabasePath(String path) {
-        callLogsPath = path;
+    public void setCallLogsDatabasePath(String path) {
     }
 
     /** this stack has never kept call logs elsewhere, so there are none to move */
     public void migrateCallLogs() {
     }
 
-    public synchronized void setCpuCount(int count) {
-        cpuCount = count;
+    public void setCpuCount(int count) {
     }
 
     // ---------------------------------------------------------------- logs
