@@ -2,17 +2,16 @@ package com.cynonex.o2o.estate;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.cynonex.o2o.estate.ui.MainActivity;
+import com.cynonex.o2o.estate.ui.Screens;
 import com.cynonex.o2o.estate.ui.account.LoginActivity;
 import com.cynonex.o2o.model.ApiEndpoint;
 import com.tonell.cqhodc.wuye.R;
@@ -72,29 +71,13 @@ public final class AppHost {
      * the login opens. Only the host's part is done here: the screens and the app's own code do the rest.
      */
     public static MainActivity login(String phone, String password) throws Exception {
-        startServer();
-        runStartedServices();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit()
-                .putBoolean("key.setting.privacy", true).commit();
         // the user has granted what the login screen asks for, so it opens no permission request first
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.DISABLE_KEYGUARD, Manifest.permission.CAMERA);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.openLogin();
         ((EditText) login.findViewById(R.id.phonenumberEditText)).setText(phone);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
         login.findViewById(R.id.loginButton).performClick();
         // the first-run permission request is a started activity too: only the home screen's intent counts
-        await("home screen", () -> {
-            Intent next;
-            while ((next = shadowOf(login).peekNextStartedActivity()) != null && (next.getComponent() == null
-                    || !MainActivity.class.getName().equals(next.getComponent().getClassName()))) {
-                shadowOf(login).getNextStartedActivity();
-            }
-            return next != null;
-        });
-        Intent home = shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        MainActivity main = Screens.started(login, MainActivity.class);
         runStartedServices();
         return main;
     }

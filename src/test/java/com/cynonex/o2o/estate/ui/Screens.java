@@ -5,21 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.account.LoginActivity;
+import com.cynonex.o2o.estate.ui.dialog.DatePickerDialog;
+import com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshListView;
 import com.tonell.cqhodc.wuye.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** What the account, community and home tests do on the screens: tap, open what a tap started, read toasts. */
 public final class Screens {
@@ -92,6 +101,33 @@ public final class Screens {
         return null;
     }
 
+    /** A finger drag over the list: down (dy > 0) pulls to refresh, up (dy < 0) pulls for more. */
+    public static void drag(PullToRefreshListView view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 300 + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
+    }
+
+    /** Picks the days of from and to (ms) in the date dialog that tapping the view opens, and confirms. */
+    public static void pickDates(View dateButton, long from, long to) {
+        dateButton.performClick();
+        // taps are apart in time: the looper runs in between (the views' taps are debounced until then)
+        AppHost.await("the date dialog", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(from);
+        ((DatePicker) dialog.findViewById(R.id.startDatePicker)).updateDate(day.get(Calendar.YEAR),
+                day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        day.setTimeInMillis(to);
+        ((DatePicker) dialog.findViewById(R.id.endDatePicker)).updateDate(day.get(Calendar.YEAR),
+                day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.findViewById(R.id.rightTextView).performClick();
+    }
+
     /** The text of the toast shown last (ToastHelper's toasts carry their own view). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -99,7 +135,11 @@ public final class Screens {
     }
 
     public static void awaitToast(Activity activity, int text) {
-        String expected = activity.getString(text);
-        AppHost.await("toast " + expected, () -> expected.equals(toast()));
+        awaitToast(activity.getString(text));
+    }
+
+    /** For the toasts whose text is written in the code rather than taken from the resources. */
+    public static void awaitToast(String text) {
+        AppHost.await("toast " + text, () -> text.equals(toast()));
     }
 }

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.MainActivity;
+import com.cynonex.o2o.estate.ui.Screens;
 import com.cynonex.o2o.estate.ui.homepage.setting.SettingActivity;
 import com.cynonex.push.service.DdpushService;
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import estate.stub.PushHook;
 import estate.stub.PushServer;
@@ -58,7 +56,7 @@ public class PushSwitchTest {
         assertFalse(mute.isChecked());
 
         mute.performClick();
-        AppHost.await("muted", () -> setting.getString(R.string.push_logout_succuss).equals(toast()));
+        Screens.awaitToast(setting, R.string.push_logout_succuss);
         assertTrue(AppHost.runStoppedServices().contains(DdpushService.class.getName()));
         Pushes.createOrder("楼道灯不亮");
         server.push(me, Pushes.json(401, "静音时", "R1001"));
@@ -66,14 +64,8 @@ public class PushSwitchTest {
         assertEquals(0, org.robolectric.Shadows.shadowOf(Pushes.tray()).size());
 
         mute.performClick();
-        AppHost.await("unmuted", () -> setting.getString(R.string.push_register_succuss).equals(toast()));
+        Screens.awaitToast(setting, R.string.push_register_succuss);
         AppHost.runStartedServices();
         Pushes.awaitAbout(Pushes.createOrder("电梯停运"));
-    }
-
-    /** The text of the last toast (the app's toasts have their own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.messageTextView)).getText().toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.cynonex.o2o.estate.ui.homepage.alarm;
 
+import static com.cynonex.o2o.estate.ui.Screens.drag;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.awaitRows;
-import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.drag;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.footer;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.listFragment;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.listView;

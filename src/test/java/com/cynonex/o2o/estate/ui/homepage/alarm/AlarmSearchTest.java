@@ -1,10 +1,10 @@
 package com.cynonex.o2o.estate.ui.homepage.alarm;
 
+import static com.cynonex.o2o.estate.ui.Screens.pickDates;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.awaitRows;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.daysAgo;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.openAlarms;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.openSearch;
-import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.pickDates;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -81,6 +81,6 @@ public class DoorStationBranchesTest {
         AppHost.await("the answered call's video", () -> DoorStations.callState() == LinphoneCall.State.StreamsRunning);
 
         call.findViewById(R.id.unlockButton).performClick();
-        AppHost.await("the server's refusal", () -> "No permission for this device".equals(Screens.toast()));
+        Screens.awaitToast("No permission for this device");
     }
 }

@@ -1,6 +1,6 @@
 package com.cynonex.o2o.estate.ui.homepage.repair;
 
-import static com.cynonex.o2o.estate.ui.homepage.repair.RepairScreens.drag;
+import static com.cynonex.o2o.estate.ui.Screens.drag;
 import static com.cynonex.o2o.estate.ui.homepage.repair.RepairScreens.footer;
 import static com.cynonex.o2o.estate.ui.homepage.repair.RepairScreens.ids;
 import static com.cynonex.o2o.estate.ui.homepage.repair.RepairScreens.list;

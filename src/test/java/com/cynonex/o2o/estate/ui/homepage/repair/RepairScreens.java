@@ -8,10 +8,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.MainActivity;
 import com.cynonex.o2o.estate.ui.Screens;
-import com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshListView;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
 import com.tonell.cqhodc.wuye.R;
 
@@ -87,16 +84,6 @@ public final class RepairScreens {
             list.scrollListBy(direction * 400);
             return !list.canScrollVertically(direction);
         });
-    }
-
-    /** A finger drag over the list: down (dy > 0) pulls to refresh, up (dy < 0) pulls for more. */
-    public static void drag(PullToRefreshListView view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 300 + dy * i / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
     }
 
     public static String text(Activity screen, int id) {

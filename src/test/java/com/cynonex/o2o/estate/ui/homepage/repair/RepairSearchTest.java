@@ -3,14 +3,11 @@ package com.cynonex.o2o.estate.ui.homepage.repair;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.Screens;
-import com.cynonex.o2o.estate.ui.dialog.DatePickerDialog;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoingActivity;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
 import com.tonell.cqhodc.wuye.R;
@@ -19,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,17 +35,10 @@ public class RepairSearchTest {
     @Test
     public void theSearchIconListsTheOrdersCreatedInThePickedDays() throws Exception {
         RepairActivity repairs = RepairScreens.openRepairs(AppHost.login("13800000001", "123456"));
-        repairs.findViewById(R.id.dateTextView).performClick();
-        AppHost.await("the date dialog", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, -2);
         Calendar to = Calendar.getInstance();
-        ((DatePicker) dialog.findViewById(R.id.startDatePicker))
-                .updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-        ((DatePicker) dialog.findViewById(R.id.endDatePicker))
-                .updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
-        dialog.findViewById(R.id.rightTextView).performClick();
+        Screens.pickDates(repairs.findViewById(R.id.dateTextView), from.getTimeInMillis(), to.getTimeInMillis());
 
         RepairSearchActivity search = Screens.started(repairs, RepairSearchActivity.class);
         ListView list = search.findViewById(R.id.listview);

@@ -70,7 +70,7 @@ public class FaceUnlockTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         face.onRequestPermissionsResult(1, PERMS, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        SettingScreen.awaitToast("上传成功");
+        Screens.awaitToast("上传成功");
         List<String> first = StubServer.faceKeys("13800000002");
         assertEquals(1, first.size());
         AppHost.await("the red face", () -> shown(face, R.id.face_unlock_has_img_container) && near(pixel(face), Color.RED));
@@ -78,7 +78,7 @@ public class FaceUnlockTest {
         // the camera's photo replaces it: the second save is an update
         photo("camera.jpg", Color.BLUE);
         face.findViewById(R.id.face_unlock_open_camera).performClick();
-        SettingScreen.awaitToast("更新成功");
+        Screens.awaitToast("更新成功");
         assertNotEquals(first, StubServer.faceKeys("13800000002"));
         AppHost.await("the blue face", () -> near(pixel(face), Color.BLUE));
 
@@ -86,7 +86,7 @@ public class FaceUnlockTest {
         StubServer.removeFaces("13800000002");
         photo("album2.jpg", Color.GREEN);
         face.findViewById(R.id.face_unlock_open_album).performClick();
-        SettingScreen.awaitToast("更新失败");
+        Screens.awaitToast("更新失败");
         AppHost.await("the blue face again", () -> near(pixel(face), Color.BLUE));
     }
 

@@ -35,7 +35,7 @@ public class LogoutTest {
         Screens.click(confirm.findViewById(R.id.rightTextView));
 
         Screens.started(setting, LoginActivity.class);
-        SettingScreen.awaitToast("安全退出");
+        Screens.awaitToast("安全退出");
         assertTrue(setting.isFinishing());
         assertNull(BusinessSession.getInstance().getAccount());
         assertEquals("", BusinessPrefences.getInstance().getSessionToken());

@@ -74,9 +74,4 @@ final class SettingScreen {
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
-
-    /** For the toasts whose text is written in the code rather than taken from the resources. */
-    static void awaitToast(String text) {
-        AppHost.await("toast " + text, () -> text.equals(Screens.toast()));
-    }
 }

@@ -22,6 +22,7 @@ import com.tonell.cqhodc.wuye.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.linphone.sdk.LinphoneManager;
 import org.robolectric.RobolectricTestRunner;
 
 /** J21: the settings rows show the account and open their screens; pulling the header refreshes the account; clearing the cache empties it. */
@@ -40,6 +41,8 @@ public class SettingTest {
         assertEquals("翠湖花园", tip(setting, "Community"));
         assertEquals("1.0.0", tip(setting, "Version"));
         AppHost.await("call service online", () -> "Online".equals(tip(setting, "Call service")));
+        // J20: the SIP account that the login fetched is the one registered
+        assertEquals("staff1002", LinphoneManager.getLc().getDefaultProxyConfig().getAddress().getUserName());
 
         tap(setting, "Community");
         assertEquals(CommunitySelectActivity.class.getName(), next(setting).getComponent().getClassName());
