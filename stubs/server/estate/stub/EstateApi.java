@@ -595,13 +595,7 @@ final class EstateApi {
             throw new Fail("WS_ESTATE_2018", "the order was accepted by someone else");
         }
         String info = req.str("acceptInfo");
-        List<String> pics = req.list("acceptPics");
-        List<String> kept = new ArrayList<>();
-        if (pics != null) {
-            for (String p : pics) {
-                kept.add(fileRef(p));
-            }
-        }
+        List<String> kept = fileRefs(req.list("acceptPics"));
         if ((info == null || info.trim().isEmpty()) && kept.isEmpty()) {
             throw new Fail("WS_SYS_2", "a note or a photo is needed to finish the order");
         }
@@ -626,6 +620,17 @@ final class EstateApi {
             throw new Fail("WS_SYS_2", "no uploaded file " + p);
         }
         return key;
+    }
+
+    /** fileRef of each picture (none when the list is missing). */
+    private List<String> fileRefs(List<String> pictures) {
+        List<String> kept = new ArrayList<>();
+        if (pictures != null) {
+            for (String p : pictures) {
+                kept.add(fileRef(p));
+            }
+        }
+        return kept;
     }
 
     private Map<String, Object> cancel(Req req) {
@@ -667,9 +672,7 @@ final class EstateApi {
         }
         Repair r = new Repair();
         long now = System.currentTimeMillis();
-        do {
-            r.id = "R" + (9000 + store.nextRepair++);
-        } while (store.repairs.containsKey(r.id));
+        r.id = store.newRepairId();
         r.sn = "BX" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date(now)) + r.id.substring(1);
         r.communityId = c.id;
         r.type = type;
@@ -677,12 +680,7 @@ final class EstateApi {
         r.phone = req.need("phone");
         r.address = req.need("address");
         r.createInfo = req.need("createInfo");
-        List<String> pics = req.list("createPics");
-        if (pics != null) {
-            for (String p : pics) {
-                r.createPics.add(fileRef(p));
-            }
-        }
+        r.createPics = fileRefs(req.list("createPics"));
         r.createTime = now;
         r.updateTime = now;
         store.repairs.put(r.id, r);
@@ -948,10 +946,7 @@ final class EstateApi {
         if (urls == null || urls.isEmpty()) {
             throw new Fail("WS_SYS_2", "missing parameter urlList");
         }
-        List<String> kept = new ArrayList<>();
-        for (String u : urls) {
-            kept.add(fileRef(u));
-        }
+        List<String> kept = fileRefs(urls);
         Face f = store.face(req.staff.phone, c.id);
         if (create && f != null) {
             throw new Fail("WS_SYS_14", "a face is already stored; update it instead");

@@ -324,6 +324,15 @@ final class Store {
         return c;
     }
 
+    /** A repair id not taken yet. */
+    String newRepairId() {
+        String id;
+        do {
+            id = "R" + (9000 + nextRepair++);
+        } while (repairs.containsKey(id));
+        return id;
+    }
+
     Face face(String phone, String communityId) {
         for (Face f : faces) {
             if (f.phone.equals(phone) && f.communityId.equals(communityId)) {

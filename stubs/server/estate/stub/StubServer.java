@@ -159,9 +159,7 @@ public final class StubServer {
         Store s = store;
         synchronized (s) {
             Store.Repair r = new Store.Repair();
-            do {
-                r.id = "R" + (9000 + s.nextRepair++);
-            } while (s.repairs.containsKey(r.id));
+            r.id = s.newRepairId();
             r.sn = "BX" + r.id.substring(1);
             r.communityId = communityId;
             r.type = type;
@@ -250,15 +248,6 @@ public final class StubServer {
     public static byte[] file(String key) {
         FileStore.Stored f = store.files.get(key);
         return f == null ? null : f.bytes;
-    }
-
-    /** A door station's link to the server drops (offline) or comes back; the list and door opening follow it. */
-    public static void setDeviceOnline(String deviceCode, boolean online) {
-        Store s = store;
-        synchronized (s) {
-            s.devices.get(deviceCode).online = online;
-            log("device " + deviceCode + (online ? " online" : " offline"));
-        }
     }
 
     /** The office sets the communities a staff member works in (none: the account is linked to no community). */
