@@ -20,6 +20,7 @@ import com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshListView;
 import com.cynonex.o2o.model.PageResult;
 import com.tonell.cqhodc.wuye.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -201,19 +202,21 @@ public class BaseListFragment<T> extends BaseDataFragment<List<T>> implements Ad
                         // Old items equal to a new one are dropped before appending. For example,
                         // old [A,B,C] plus new [C,D] gives [A,B,C,D]. A null page changes nothing
                         // and sends no refresh.
-                        int preSize = getData() == null ? 0 : getData().size();
+                        // The merge works on a copy: the adapter still shows the old list until the handler runs.
+                        List<T> merged = new ArrayList<>(getData());
+                        int preSize = merged.size();
                         for (int j = 0; j < data.size(); j++) {
                             t1 = data.get(j);
                             for (int i = 0; i < preSize; i++) {
-                                t2 = getData().get(i);
+                                t2 = merged.get(i);
                                 if (t1.equals(t2)) {
-                                    getData().remove(i);
+                                    merged.remove(i);
                                     preSize--;
                                 }
                             }
                         }
-                        // The stored list must be mutable; addAll on a fixed-size list throws.
-                        getData().addAll(data);
+                        merged.addAll(data);
+                        BaseListFragment.super.setData(merged);
 
                         onDataLoaded(getData());
                         sendRefreshMessage();
