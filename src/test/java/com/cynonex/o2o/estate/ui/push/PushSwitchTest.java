@@ -66,6 +66,8 @@ public class PushSwitchTest {
         mute.performClick();
         Screens.awaitToast(setting, R.string.push_register_succuss);
         AppHost.runStartedServices();
-        Pushes.awaitAbout(Pushes.createOrder("电梯停运"));
+        Pushes.createOrder("电梯停运");
+        // the push sent while muted waited on the server and arrives in the same instant, so the title tells them apart
+        Pushes.awaitShown("新的维修单");
     }
 }

@@ -83,8 +83,9 @@ public class RepairListTest {
         String reported = StubServer.reportRepair("1001", 2, "1号楼大堂", "大门玻璃裂了", System.currentTimeMillis());
         RepairScreens.scroll(list, -1);
         drag(untreated.getRefreshView(), 300);
-        AppHost.await("reloaded", () -> reported.equals(untreated.getData().get(0).getRepairBase().getRepairId()));
-        assertEquals(50, rows(untreated));
+        // the list is replaced off the main thread and shown once the handler runs, so wait for the rows
+        AppHost.await("reloaded", () -> rows(untreated) == 50);
+        assertEquals(reported, untreated.getData().get(0).getRepairBase().getRepairId());
     }
 
     @Test
