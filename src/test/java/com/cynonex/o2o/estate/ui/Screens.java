@@ -129,6 +129,11 @@ public final class Screens {
     }
 
     /** The text of the toast shown last (ToastHelper's toasts carry their own view). */
+    /** The text of the TextView with this id inside the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();

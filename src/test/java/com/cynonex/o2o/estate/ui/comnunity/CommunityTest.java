@@ -1,5 +1,6 @@
 package com.cynonex.o2o.estate.ui.comnunity;
 
+import static com.cynonex.o2o.estate.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,10 +33,6 @@ public class CommunityTest {
     @After
     public void tearDown() {
         AppHost.tearDown();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

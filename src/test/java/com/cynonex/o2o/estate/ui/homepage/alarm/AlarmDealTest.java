@@ -1,5 +1,6 @@
 package com.cynonex.o2o.estate.ui.homepage.alarm;
 
+import static com.cynonex.o2o.estate.ui.Screens.text;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.awaitDrawer;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.awaitRows;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.daysAgo;
@@ -16,7 +17,6 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.Screens;
@@ -38,10 +38,6 @@ public class AlarmDealTest {
     @After
     public void tearDown() {
         AppHost.tearDown();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

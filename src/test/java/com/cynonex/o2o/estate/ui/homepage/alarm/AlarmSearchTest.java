@@ -1,6 +1,7 @@
 package com.cynonex.o2o.estate.ui.homepage.alarm;
 
 import static com.cynonex.o2o.estate.ui.Screens.pickDates;
+import static com.cynonex.o2o.estate.ui.Screens.text;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.awaitRows;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.daysAgo;
 import static com.cynonex.o2o.estate.ui.homepage.alarm.AlarmScreens.openAlarms;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.cynonex.o2o.estate.AppHost;
 import com.tonell.cqhodc.wuye.R;
@@ -28,10 +28,6 @@ public class AlarmSearchTest {
     @After
     public void tearDown() {
         AppHost.tearDown();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.MainActivity;
@@ -87,7 +86,7 @@ public final class RepairScreens {
     }
 
     public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Screens.text(screen.getWindow().getDecorView(), id);
     }
 
     /** A photo in a public folder of the device (Environment.DIRECTORY_DCIM, ...). */
