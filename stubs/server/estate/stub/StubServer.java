@@ -320,6 +320,9 @@ public final class StubServer {
     // ---------------------------------------------------------------- HTTP
 
     private static void serve(HttpExchange ex) throws IOException {
+        // no connection outlives its exchange, so once stopped this server leaves none open behind it, as a server
+        // whose process has ended leaves none (a client would otherwise send its next request on a kept-alive one)
+        ex.getResponseHeaders().set("Connection", "close");
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
