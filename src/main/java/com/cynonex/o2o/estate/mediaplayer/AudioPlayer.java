@@ -60,7 +60,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             mediaPlayer.setOnErrorListener(this);
 
         } catch (Exception e) {
-            Logger.b(TAG).a("error" + e.toString());
+            Logger.t(TAG).e("error" + e.toString());
         }
 
         timer.schedule(progressTask, 0, 1000);
@@ -93,7 +93,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      */
     public void loadSource(String url) {
         if (mediaPlayer == null) {
-            Logger.b(TAG).a("MediaPlayer is null.");
+            Logger.t(TAG).e("MediaPlayer is null.");
             return;
         }
 
@@ -115,7 +115,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             seekBar.setSecondaryProgress(percent);
             int currentProgress = seekBar.getMax()
                     * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
-            Logger.b(TAG).b(currentProgress + "% play, " + percent + "% buffer");
+            Logger.t(TAG).d(currentProgress + "% play, " + percent + "% buffer");
         }
     }
 

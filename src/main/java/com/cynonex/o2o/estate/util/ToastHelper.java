@@ -73,7 +73,7 @@ public class ToastHelper {
         }
     }
 
-    private static boolean isAppInBackground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
         if (processes != null) {

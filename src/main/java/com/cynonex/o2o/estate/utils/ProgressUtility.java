@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.cynonex.o2o.estate.ui.dialog.CustomProgressDialog;
+import com.cynonex.o2o.estate.ui.dialog.MessageProgressDialog;
 import com.cynonex.o2o.estate.ui.dialog.EmptyProgressDialog;
 import com.tonell.cqhodc.wuye.R;
 
@@ -60,7 +60,7 @@ public class ProgressUtility {
             if (TextUtils.isEmpty(msg)) {
                 dialog = new EmptyProgressDialog(context);
             } else {
-                dialog = new CustomProgressDialog(context, msg);
+                dialog = new MessageProgressDialog(context, msg);
             }
             dialog.setCancelable(false);
             if (!cancelAble) {

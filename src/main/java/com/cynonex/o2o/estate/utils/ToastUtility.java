@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.cynonex.o2o.estate.util.ToastHelper;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -57,13 +58,13 @@ public class ToastUtility {
      * Shows nothing while the app is in the background. This applies to both overloads.
      */
     public static void showIfAllowed(Context context, int textId) {
-        if (!DeviceUtility.isAppInBackground(context)) {
+        if (!ToastHelper.isAppInBackground(context)) {
             showToast(context, textId);
         }
     }
     
     public static void showIfAllowed(Context context, String message) {
-        if (!DeviceUtility.isAppInBackground(context)) {
+        if (!ToastHelper.isAppInBackground(context)) {
             showToast(context, message);
         }
     }

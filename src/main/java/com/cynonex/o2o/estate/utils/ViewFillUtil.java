@@ -2,7 +2,7 @@ package com.cynonex.o2o.estate.utils;
 
 import android.widget.TextView;
 
-import com.cynonex.o2o.utils.StringUtils;
+import com.cynonex.o2o.common.StringUtils;
 
 /**
  * 
@@ -26,7 +26,7 @@ public class ViewFillUtil {
 			targetView.setText("");
 			if (texts != null) {
 				for (String text : texts) {
-					if (!StringUtils.isEmpty(text)) {
+					if (!StringUtils.isBlank(text)) {
 						targetView.setText(text);
 						return;
 					}

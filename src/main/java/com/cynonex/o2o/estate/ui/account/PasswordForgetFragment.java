@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.core.estate.BusinessPrefences;
+import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.estate.utils.ActivityUtil;
-import com.cynonex.o2o.estate.utils.ErrorUtils;
 import com.cynonex.o2o.estate.utils.ProgressUtility;
 import com.cynonex.o2o.estate.utils.ToastUtility;
 import com.cynonex.o2o.event.estate.AccountLoginEvent;
@@ -43,7 +43,7 @@ public class PasswordForgetFragment extends BasePhonenumberFragment {
             Bitmap bitmap = BitmapFactory.decodeStream(content);
             mIViewMode.setImageBitmap(bitmap);
         } else {
-            ErrorUtils.showError(getActivity(), event, R.string.img_verify_error);
+            ErrorHelper.showEventError(getActivity(), event, R.string.img_verify_error);
         }
     }
 
@@ -56,10 +56,10 @@ public class PasswordForgetFragment extends BasePhonenumberFragment {
                     saveCredentials();
                     finishActivity();
                 } else {
-                    ErrorUtils.showError(getActivity(), event, R.string.account_forget_login_fail);
+                    ErrorHelper.showEventError(getActivity(), event, R.string.account_forget_login_fail);
                 }
             } else {
-                ErrorUtils.showError(getActivity(), event, R.string.account_forget_login_fail);
+                ErrorHelper.showEventError(getActivity(), event, R.string.account_forget_login_fail);
             }
         }
     }
@@ -71,7 +71,7 @@ public class PasswordForgetFragment extends BasePhonenumberFragment {
     public void mcodeClick() {
         String phonenumber = mPhonenumberEditText.getText().toString();//手机号码
         String imgCode = mImgModeEditText.getText().toString();
-        BusinessInterface.getInstance().post(
+        BusinessInterface.getInstance().request(
                 MCodeEvent.create(1L, phonenumber, imgCode));
         mMCodeButton.setEnabled(false);
         mMCodeButton.setText(R.string.account_get_mcodeing);
@@ -88,22 +88,22 @@ public class PasswordForgetFragment extends BasePhonenumberFragment {
             mMCodeButton.setEnabled(true);
             if (event.isSuccess()) {        //短信验证码发送成功，开始计时
                 if (event.response() != null && event.response().isSuccess()) {
-                    mMCodeTimer.start();
+                    countDownTimer.start();
                     refreshImg();
                 } else {
                     mMCodeButton.setText(R.string.account_get_mcode);
                     if (event.response() != null && event.response().getErrorCode().contains("WS_SYS_2")) {
-                        ToastUtility.showToast(getActivity(), R.string.account_senVerrify_not_found);
+                        ToastUtility.show(getActivity(), R.string.account_senVerrify_not_found);
                     } else if (event.response() != null && event.response().getErrorCode().contains("WS_PRIVATE_0061")) {
-                        ToastUtility.showNotice(getActivity(), R.string.account_verrify_img_error);
+                        ToastUtility.showIfAllowed(getActivity(), R.string.account_verrify_img_error);
                         refreshImg();
                     } else {
-                        ErrorUtils.showError(getActivity(), event, R.string.account_get_mcode_failed);
+                        ErrorHelper.showEventError(getActivity(), event, R.string.account_get_mcode_failed);
                     }
                 }
             } else { //若发送失败则显示错误提示。
                 mMCodeButton.setText(R.string.account_get_mcode);
-                ErrorUtils.showError(getActivity(), event, R.string.account_get_mcode_failed);
+                ErrorHelper.showEventError(getActivity(), event, R.string.account_get_mcode_failed);
             }
         }
     }
@@ -117,7 +117,7 @@ public class PasswordForgetFragment extends BasePhonenumberFragment {
         String mcode = mMcodeEditText.getText().toString();//短信验证码
         String password = mPasswordEditText.getText().toString();//新密码
         ProgressUtility.show(getActivity(), 5);
-        BusinessInterface.getInstance().post(
+        BusinessInterface.getInstance().request(
                 AccountPwdResetAndLoginEvent.createSetPwd(5L, phonenumber, password, mcode));
     }
 
@@ -135,24 +135,24 @@ public class PasswordForgetFragment extends BasePhonenumberFragment {
                 //重设成功后调用登录，完成后关闭当前界面
                 String phonenum = event.request().getPhonenum();
                 String password = mPasswordEditText.getText().toString();
-                BusinessInterface.getInstance().post(
+                BusinessInterface.getInstance().request(
                         AccountLoginEvent.createLogin(5L, phonenum, password));
             } else {
                 ProgressUtility.dismiss(5);
-                if (!ErrorUtils.showSpecialError(getActivity(), event, R.string.account_senVerrify_not_found)) {
-                    ErrorUtils.showError(getActivity(), event, R.string.account_password_reset_failed);
+                if (!ErrorHelper.showParamError(getActivity(), event, R.string.account_senVerrify_not_found)) {
+                    ErrorHelper.showEventError(getActivity(), event, R.string.account_password_reset_failed);
                 }
             }
         }
     }
 
     private void saveCredentials() {
-        BusinessPrefences.getInstance().savePassword(mPasswordEditText.getText().toString().trim());
-        BusinessPrefences.getInstance().savePhonenumber(mPhonenumberEditText.getText().toString().trim());
+        BusinessPrefences.getInstance().setSessionPassword(mPasswordEditText.getText().toString().trim());
+        BusinessPrefences.getInstance().setSessionPhonenum(mPhonenumberEditText.getText().toString().trim());
     }
 
     private void finishActivity() {
-        ActivityUtil.startHome(getActivity());
+        ActivityUtil.goToMain(getActivity());
         getActivity().finish();
     }
 }

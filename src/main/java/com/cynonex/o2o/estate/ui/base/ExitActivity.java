@@ -20,7 +20,7 @@ public abstract class ExitActivity extends ButterKnifeActivity {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2 * 1000) {
                 //距上次返回超过两秒
                 lastBackPressTime = System.currentTimeMillis();
-                ToastUtility.showNoticeText(getApplicationContext(),
+                ToastUtility.show(getApplicationContext(),
                         String.format(getString(R.string.general_exit_hint),
                                 getString(R.string.app_name)));
             } else {

@@ -12,12 +12,12 @@ public class SubscribeActivity extends AnimationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusinessInterface.getInstance().register(this);
+        BusinessInterface.getInstance().registerResponse(this);
     }
 
     @Override
     protected void onDestroy() {
-        BusinessInterface.getInstance().unregister(this);
+        BusinessInterface.getInstance().unregisterResponse(this);
         super.onDestroy();
     }
 }

@@ -13,12 +13,12 @@ public class SubscribeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusinessInterface.getInstance().register(this);
+        BusinessInterface.getInstance().registerResponse(this);
     }
 
     @Override
     public void onDestroy() {
-        BusinessInterface.getInstance().unregister(this);
+        BusinessInterface.getInstance().unregisterResponse(this);
         super.onDestroy();
     }
 }

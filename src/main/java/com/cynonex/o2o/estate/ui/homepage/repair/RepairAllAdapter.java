@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.cynonex.o2o.estate.utils.DateUtility;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.utils.DateUtils;
+import com.cynonex.o2o.common.DateUtils;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class RepairAllAdapter extends BaseAdapter {
 			holder.typeView.setTextColor(context.getResources().getColor(
 					R.color.text_repair_title_todo));
 			holder.dateView.setText(String.format(
-					context.getString(R.string.repair_todo_date), DateUtility.formatDate(DateUtils.parseDate(
+					context.getString(R.string.repair_todo_date), DateUtility.formatDateTime(DateUtils.parseTime(
 							repair.getRepairBase().getCreateTime()))));
 			break;
 		case 1:
@@ -69,7 +69,7 @@ public class RepairAllAdapter extends BaseAdapter {
 					R.color.text_repair_title_doing));
 			holder.dateView.setText(String.format(
 					context.getString(R.string.repair_doing_date),
-					DateUtility.formatDate(DateUtils.parseDate(repair.getRepairOrders()
+					DateUtility.formatDateTime(DateUtils.parseTime(repair.getRepairOrders()
 							.getBeginTime()))));
 			break;
 		default:
@@ -79,7 +79,7 @@ public class RepairAllAdapter extends BaseAdapter {
 					R.color.text_repair_title_done));
 			holder.dateView.setText(String.format(
 					context.getString(R.string.repair_done_date),
-					DateUtility.formatDate(DateUtils.parseDate(repair.getRepairOrders()
+					DateUtility.formatDateTime(DateUtils.parseTime(repair.getRepairOrders()
 							.getBeginTime()))));
 			break;
 		}

@@ -1,7 +1,7 @@
 package com.cynonex.o2o.estate.ui.homepage.repair;
 
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.utils.DateUtils;
+import com.cynonex.o2o.common.DateUtils;
 
 import java.util.Comparator;
 
@@ -31,26 +31,26 @@ class RepairBaseFragment$1 implements Comparator<RepairBean> {
                 && rhs.getRepairBase().getRepairState() == 0) {
             // Equal times give 0, and Collections.sort is stable, so such repairs keep their
             // previous relative order.
-            if (DateUtils.parseDate(lhs.getRepairBase().getCreateTime()) > DateUtils.parseDate(rhs.getRepairBase().getCreateTime())) {
+            if (DateUtils.parseTime(lhs.getRepairBase().getCreateTime()) > DateUtils.parseTime(rhs.getRepairBase().getCreateTime())) {
                 return -1;
-            } else if (DateUtils.parseDate(lhs.getRepairBase().getCreateTime()) < DateUtils.parseDate(rhs.getRepairBase().getCreateTime())) {
+            } else if (DateUtils.parseTime(lhs.getRepairBase().getCreateTime()) < DateUtils.parseTime(rhs.getRepairBase().getCreateTime())) {
                 return 1;
             } else {
                 return 0;
             }
         } else if (lhs.getRepairBase().getRepairState() == 1
                 && rhs.getRepairBase().getRepairState() == 1) {
-            if (DateUtils.parseDate(lhs.getRepairOrders().getBeginTime()) > DateUtils.parseDate(rhs.getRepairOrders().getBeginTime())) {
+            if (DateUtils.parseTime(lhs.getRepairOrders().getBeginTime()) > DateUtils.parseTime(rhs.getRepairOrders().getBeginTime())) {
                 return -1;
-            } else if (DateUtils.parseDate(lhs.getRepairOrders().getBeginTime()) < DateUtils.parseDate(rhs.getRepairOrders().getBeginTime())) {
+            } else if (DateUtils.parseTime(lhs.getRepairOrders().getBeginTime()) < DateUtils.parseTime(rhs.getRepairOrders().getBeginTime())) {
                 return 1;
             } else {
                 return 0;
             }
         } else {
-            if (DateUtils.parseDate(lhs.getRepairOrders().getFinishTime()) > DateUtils.parseDate(rhs.getRepairOrders().getFinishTime())) {
+            if (DateUtils.parseTime(lhs.getRepairOrders().getFinishTime()) > DateUtils.parseTime(rhs.getRepairOrders().getFinishTime())) {
                 return -1;
-            } else if (DateUtils.parseDate(lhs.getRepairOrders().getFinishTime()) < DateUtils.parseDate(rhs.getRepairOrders().getFinishTime())) {
+            } else if (DateUtils.parseTime(lhs.getRepairOrders().getFinishTime()) < DateUtils.parseTime(rhs.getRepairOrders().getFinishTime())) {
                 return 1;
             } else {
                 return 0;

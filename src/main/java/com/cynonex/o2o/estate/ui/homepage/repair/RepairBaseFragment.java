@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.ui.base.BaseListFragment;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter;
-import com.cynonex.o2o.estate.ui.widget.PullToRefreshListView$OnRefreshListener;
-import com.cynonex.o2o.estate.utils.ErrorUtils;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
+import com.cynonex.o2o.estate.ui.widget.PullToRefreshListView;
+import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.event.estate.RepairListEvent;
 import com.cynonex.o2o.event.estate.RepairReadEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * states they keep.
  */
 public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
-		implements AdapterView.OnItemClickListener, PullToRefreshListView$OnRefreshListener {
+		implements AdapterView.OnItemClickListener, PullToRefreshListView.OnRefreshListener {
 	BaseListAdapter adapter;
 
 	public abstract int getListEventId();
@@ -34,10 +34,10 @@ public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
 	 * 刷新适配器
 	 */
 	@Override
-	protected void refreshAdapter() {
+	protected void tryLazyLoad() {
 		// adapter is created in onActivityCreated, so earlier calls only update the stored items.
 		if (adapter != null) {
-			adapter.setItems(getItems());
+			adapter.setItems(getData());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -64,7 +64,7 @@ public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
 	 */
 	public void updateRepair(RepairBean updateBean) {
 		if (updateBean != null && updateBean.getRepairBase() != null) {
-			List<RepairBean> repairs = getItems();
+			List<RepairBean> repairs = getData();
 			if (repairs == null) {
 				// Items may be null before the first load; a fresh list lets the update still
 				// land.
@@ -82,8 +82,8 @@ public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
 					repairs.remove(position);
 				}
 			}
-			setItems(repairs);
-			refreshAdapter();
+			setData(repairs);
+			tryLazyLoad();
 		}
 	}
 
@@ -94,11 +94,11 @@ public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
 		if (position > createAdapter().getCount()) {
 			return;
 		}
-		RepairBean repair = getItems().get(position - 1);
+		RepairBean repair = getData().get(position - 1);
 		// Marked read locally before telling the server, so the row redraws at once.
 		repair.setRead(true);
 		adapter.notifyDataSetChanged();
-		BusinessInterface.getInstance().sendEvent(RepairReadEvent.create(18L, repair.getRepairBase().getRepairId()));
+		BusinessInterface.getInstance().request(RepairReadEvent.create(18L, repair.getRepairBase().getRepairId()));
 		onRepairSelected(repair);
 	}
 
@@ -108,21 +108,21 @@ public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
 		if (event.getEventId() != getListEventId()) {
 			return;
 		}
-		getRefreshListView().onRefreshComplete();
+		getRefreshView().onRefreshComplete();
 		hideLoading();
 		// A missing response or result leaves page and items unchanged, but the error is still
 		// reported below.
 		if (event.response() != null
 				&& event.response().getResult() != null) {
-			setPage(event.response().getResult().getPage());
-			setItems(event.response().getResult().getItems());
+			setPageInfo(event.response().getResult().getPage());
+			setData(event.response().getResult().getData());
 		}
 
-		ErrorUtils.showError(getActivity(), event, R.string.repair_list_upload_failed);
+		ErrorHelper.showEventError(getActivity(), event, R.string.repair_list_upload_failed);
 	}
 
 	@Override
-	public void sortRepairs(List<RepairBean> repairs) {
+	public void onDataLoaded(List<RepairBean> repairs) {
 		Collections.sort(repairs, new RepairBaseFragment$1(this));
 	}
 }

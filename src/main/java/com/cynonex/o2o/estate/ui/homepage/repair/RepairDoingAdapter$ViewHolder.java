@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.tonell.cqhodc.wuye.R;
 
 /**
  * Finds the date, title and location views once; the row view is also passed to the base holder.
  */
-class RepairDoingAdapter$ViewHolder extends BaseListAdapter$ViewHolder {
+class RepairDoingAdapter$ViewHolder extends BaseListAdapter.ViewHolder {
 
                 TextView dateView;
                 TextView titleView;

@@ -5,11 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.utils.DateUtility;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.utils.DateUtils;
+import com.cynonex.o2o.common.DateUtils;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
@@ -27,12 +26,12 @@ public class RepairDoingAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public BaseListAdapter$ViewHolder createViewHolder(ViewGroup parent) {
+	public BaseListAdapter.ViewHolder createViewHolder(ViewGroup parent) {
 		return inflateViewHolder(parent);
 	}
 
 	@Override
-	public void bindViewHolder(BaseListAdapter$ViewHolder holder, Object item) {
+	public void bindViewHolder(BaseListAdapter.ViewHolder holder, Object item) {
 		bindRepair((RepairDoingAdapter$ViewHolder) holder, (RepairBean) item);
 	}
 
@@ -41,7 +40,7 @@ public class RepairDoingAdapter extends BaseListAdapter {
 		// The date comes from the order begin time, so every item needs repair orders.
 		holder.dateView.setText(String.format(
 				context.getString(R.string.repair_doing_date),
-				DateUtility.formatDate(DateUtils.parseDate(repair.getRepairOrders()
+				DateUtility.formatDateTime(DateUtils.parseTime(repair.getRepairOrders()
 						.getBeginTime()))));
 		holder.locationView.setText(String.format(context.getString(R.string.repair_location), repair.getRepairBase().getRepairAddr()));
 	}

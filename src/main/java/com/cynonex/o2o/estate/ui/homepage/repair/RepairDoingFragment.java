@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynonex.o2o.core.BusinessInterface;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoingActivity;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
@@ -42,27 +42,27 @@ public class RepairDoingFragment extends RepairBaseFragment {
 				.overridePendingTransition(R.anim.a1, R.anim.a2);
 	}
 	@Override
-	public void loadFirstPage() {
+	public void onRefresh() {
 		// 25 must match getListEventId and the check in repairListEvent, or replies are dropped.
 		// Page indexes start at 0.
-		BusinessInterface.getInstance().sendEvent(RepairListEvent.createAcceptListEvent(25L, 0));
+		BusinessInterface.getInstance().request(RepairListEvent.createAcceptListEvent(25L, 0));
 	}
 
 	@Override
-	public void loadNextPage() {
-		super.loadNextPage();
+	public void onLoadMore() {
+		super.onLoadMore();
 		// Requests the page after the current index.
-		BusinessInterface.getInstance().sendEvent(
+		BusinessInterface.getInstance().request(
 				RepairListEvent.createAcceptListEvent(25L,
-						getPageIndex() + 1));
+						getPageSize() + 1));
 	}
 
 	@Override
-	public void reloadPage() {
+	public void lazyLoad() {
 		showLoading();
-		BusinessInterface.getInstance().sendEvent(
+		BusinessInterface.getInstance().request(
 				RepairListEvent.createAcceptListEvent(25L,
-						getPageIndex()));
+						getPageSize()));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class RepairDoingFragment extends RepairBaseFragment {
 
 	@Override
 	public BaseListAdapter createAdapter() {
-		return new RepairDoingAdapter(getActivity(), getItems());
+		return new RepairDoingAdapter(getActivity(), getData());
 	}
 
 	@Override

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.tonell.cqhodc.wuye.R;
 
 /**
  * Finds the row's views once per inflated item so binding never searches again. Every id must
  * exist in repair_listitem_done.
  */
-class RepairDoneAdapter$ViewHolder extends BaseListAdapter$ViewHolder {
+class RepairDoneAdapter$ViewHolder extends BaseListAdapter.ViewHolder {
 
     TextView dateView;
     TextView titleView;

@@ -6,11 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.utils.DateUtility;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.utils.DateUtils;
+import com.cynonex.o2o.common.DateUtils;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
@@ -28,12 +27,12 @@ public class RepairDoneAdapter extends BaseListAdapter {
     }
 
     @Override
-    public BaseListAdapter$ViewHolder createViewHolder(ViewGroup parent) {
+    public BaseListAdapter.ViewHolder createViewHolder(ViewGroup parent) {
         return inflateViewHolder(parent);
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter$ViewHolder holder, Object item) {
+    public void bindViewHolder(BaseListAdapter.ViewHolder holder, Object item) {
         bindItem((RepairDoneAdapter$ViewHolder) holder, (RepairBean) item);
     }
 
@@ -41,7 +40,7 @@ public class RepairDoneAdapter extends BaseListAdapter {
         holder.titleView.setText(item.getRepairBase().getRepairType().getName());
         // The finish time string is parsed and reformatted before it fills the repair_done_date
         // pattern.
-        holder.dateView.setText(String.format(context.getString(R.string.repair_done_date), DateUtility.formatDate(DateUtils.parseDate(item.getRepairOrders().getFinishTime()))));
+        holder.dateView.setText(String.format(context.getString(R.string.repair_done_date), DateUtility.formatDateTime(DateUtils.parseTime(item.getRepairOrders().getFinishTime()))));
         holder.locationView.setText(String.format(context.getString(R.string.repair_location), item.getRepairBase().getRepairAddr()));
 
         // the new-item marker stays hidden whether the item was read or not

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynonex.o2o.core.BusinessInterface;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoneActivity;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
@@ -52,33 +52,33 @@ public class RepairDoneFragment extends RepairBaseFragment {
     }
 
     /**
-     * Refresh always asks for page 0. loadMore asks for the page after getPageIndex() and reload
+     * onRefresh always asks for page 0. onLoadMore asks for the page after getPageSize() and lazyLoad
      * asks for the current one, so index 2 gives 3 and 2.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         //请求完成订单
-        BusinessInterface.getInstance().postEvent(RepairListEvent.createFinishListEvent(81L,0));
+        BusinessInterface.getInstance().request(RepairListEvent.createFinishListEvent(81L,0));
     }
 
     @Override
-    public void loadMore() {
-        super.loadMore();
+    public void onLoadMore() {
+        super.onLoadMore();
         //请求完成订单
-        BusinessInterface.getInstance().postEvent(RepairListEvent.createFinishListEvent(81L,
-                getPageIndex()+1));
+        BusinessInterface.getInstance().request(RepairListEvent.createFinishListEvent(81L,
+                getPageSize()+1));
     }
 
     @Override
-    public void reload() {
+    public void lazyLoad() {
         showLoading();
         //请求完成订单
-        BusinessInterface.getInstance().postEvent(RepairListEvent.createFinishListEvent(81L,getPageIndex()));
+        BusinessInterface.getInstance().request(RepairListEvent.createFinishListEvent(81L,getPageSize()));
     }
 
     @Override
     public BaseListAdapter createAdapter() {
-        return new RepairDoneAdapter(getActivity(), (List) getItems());
+        return new RepairDoneAdapter(getActivity(), (List) getData());
     }
 
     @Override
@@ -100,14 +100,14 @@ public class RepairDoneFragment extends RepairBaseFragment {
         // Acts only when the event succeeded and its response is non-null and successful. Unlike
         // repairListEvent, there is no id filter here.
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            sortRepairs(event.response().getResult());
+            updateRepair(event.response().getResult());
         }
     }
 
     @Subscribe
     public void repairDetailEvent(RepairDetailEvent event) {
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            sortRepairs(event.response().getResult());
+            updateRepair(event.response().getResult());
         }
     }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.tonell.cqhodc.wuye.R;
 
 /**
  * Caches the row's views and attaches the shared listener to the submit button once, at creation.
  */
-class RepairToDoAdapter$ViewHolder extends BaseListAdapter$ViewHolder {
+class RepairToDoAdapter$ViewHolder extends BaseListAdapter.ViewHolder {
 
     TextView dateView;
     TextView titleView;

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynonex.o2o.core.BusinessInterface;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter$ViewHolder;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.utils.DateUtility;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.utils.DateUtils;
+import com.cynonex.o2o.common.DateUtils;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
@@ -29,12 +28,12 @@ public class RepairToDoAdapter extends BaseListAdapter implements View.OnClickLi
     }
 
     @Override
-    public BaseListAdapter$ViewHolder createViewHolder(ViewGroup parent) {
+    public BaseListAdapter.ViewHolder createViewHolder(ViewGroup parent) {
         return inflateViewHolder(parent);
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter$ViewHolder holder, Object item) {
+    public void bindViewHolder(BaseListAdapter.ViewHolder holder, Object item) {
         bindItem((RepairToDoAdapter$ViewHolder) holder, (RepairBean) item);
     }
 
@@ -42,7 +41,7 @@ public class RepairToDoAdapter extends BaseListAdapter implements View.OnClickLi
         holder.titleView.setText(item.getRepairBase().getRepairType().getName());
         // Pending rows show the creation time, where finished rows show the finish time.
         holder.dateView.setText(String.format(context.getString(R.string.repair_todo_date),
-                DateUtility.formatDate(DateUtils.parseDate(item.getRepairBase().getCreateTime()))));
+                DateUtility.formatDateTime(DateUtils.parseTime(item.getRepairBase().getCreateTime()))));
         holder.locationView.setText(String.format(context.getString(R.string.repair_location), item.getRepairBase().getRepairAddr()));
 
         holder.newMarkView.setVisibility(View.INVISIBLE);
@@ -69,7 +68,7 @@ public class RepairToDoAdapter extends BaseListAdapter implements View.OnClickLi
             bean.setRead(true);
             notifyDataSetChanged();
 
-            BusinessInterface.getInstance().postEvent(RepairDealEvent.createAcceptedEvent(19L, repairId));
+            BusinessInterface.getInstance().request(RepairDealEvent.createAcceptedEvent(19L, repairId));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynonex.o2o.core.BusinessInterface;
-import com.cynonex.o2o.estate.ui.base.adapters.BaseListAdapter;
+import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsToDoActivity;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
@@ -52,34 +52,34 @@ public class RepairToDoFragment extends RepairBaseFragment {
     }
 
     /**
-     * Refresh always asks for page 0. loadMore asks for the page after getPageIndex() and reload
+     * onRefresh always asks for page 0. onLoadMore asks for the page after getPageSize() and lazyLoad
      * asks for the current one.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         //请求待处理订单
-        BusinessInterface.getInstance().postEvent(RepairListEvent.createUntreatedListEvent(24L,0));
+        BusinessInterface.getInstance().request(RepairListEvent.createUntreatedListEvent(24L,0));
     }
 
     @Override
-    public void loadMore() {
-        super.loadMore();
+    public void onLoadMore() {
+        super.onLoadMore();
         //请求待处理订单
-        BusinessInterface.getInstance().postEvent(RepairListEvent.createUntreatedListEvent(24L,
-                getPageIndex()+1));
+        BusinessInterface.getInstance().request(RepairListEvent.createUntreatedListEvent(24L,
+                getPageSize()+1));
     }
 
     @Override
-    public void reload() {
+    public void lazyLoad() {
 
         showLoading();
         //请求待处理订单
-        BusinessInterface.getInstance().postEvent(RepairListEvent.createUntreatedListEvent(24L,getPageIndex()));
+        BusinessInterface.getInstance().request(RepairListEvent.createUntreatedListEvent(24L,getPageSize()));
     }
 
     @Override
     public BaseListAdapter createAdapter() {
-        return new RepairToDoAdapter(getActivity(), (List) getItems());
+        return new RepairToDoAdapter(getActivity(), (List) getData());
     }
 
     @Override
@@ -102,14 +102,14 @@ public class RepairToDoFragment extends RepairBaseFragment {
         // Acts only when the event succeeded and its response is non-null and successful. Any such
         // deal reply is sorted in, since there is no id filter here.
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            sortRepairs(event.response().getResult());
+            updateRepair(event.response().getResult());
         }
     }
 
     @Subscribe
     public void repairDetailEvent(RepairDetailEvent event) {
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            sortRepairs(event.response().getResult());
+            updateRepair(event.response().getResult());
         }
     }
 }

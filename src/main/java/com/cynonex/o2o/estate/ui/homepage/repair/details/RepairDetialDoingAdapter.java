@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.cynonex.o2o.estate.utils.ActivityUtil;
-import com.cynonex.o2o.estate.utils.ImageUtility;
+import com.cynonex.o2o.estate.util.ImageDisplayHelper;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class RepairDetialDoingAdapter extends BaseAdapter implements View.OnClic
     }
 
     public void bindViewHolder(RepairDetialDoingAdapter$ViewHolder holder, String url) {
-        ImageUtility.displayImage(holder.icon, url, 1);
+        ImageDisplayHelper.displayByType(holder.icon, url, 1);
         // The delete view may be absent from the inflated layout.
         if (holder.deleteButton != null) {
             // Tag 256 + 4 is stored on the delete view, and its URL is stored under tag_first for
@@ -182,12 +182,12 @@ public class RepairDetialDoingAdapter extends BaseAdapter implements View.OnClic
                 int canSelectCount=(photoUrls==null?0:photoUrls.size());
                 // Requests only the remaining slots. Example: maxCount 9 with 4 photos asks for 5.
                 // Request code 1 routes the result back to onActivityResult.
-                ActivityUtil.startSelectPhoto(activity, 1, maxCount - canSelectCount);
+                ActivityUtil.startSelectImg(activity, 1, maxCount - canSelectCount);
                 break;
             default:
                 if(photoUrls!= null){
                     // 存在添加按钮时，它占据第一个位置
-                    ActivityUtil.startPhotoPreview(activity, photoUrls, photoUrls.size() < getCount() ? position - 1 : position);
+                    ActivityUtil.showImages(activity, photoUrls, photoUrls.size() < getCount() ? position - 1 : position);
                 }
                 break;
         }

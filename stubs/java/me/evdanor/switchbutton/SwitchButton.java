@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the switch-button library (me.evdanor.switchbutton.SwitchButton), which no reachable registry serves.
+ */
 package me.evdanor.switchbutton;
 
 import android.content.Context;
