@@ -120,6 +120,7 @@ public class MainApplication extends Application {
 			return;
 		}
 		final Activity topActivity = ActivityStack.getInstance().getTopActivity();
+		BusinessInterface.getInstance().request(AccountLogoutEvent.create(8L));
 
 		dialog = DialogFactory.createMsgDialog(topActivity, getString(R.string.general_no_community), null);
 		dialog.setCallback(new ResultCallback() {

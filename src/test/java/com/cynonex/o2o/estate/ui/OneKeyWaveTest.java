@@ -2,9 +2,13 @@ package com.cynonex.o2o.estate.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.cynonex.o2o.common.StoragePaths;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** J8 one-key wave: the ring fetches the owner's wave, downloads it and plays it with the ring animation. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,12 @@ public class OneKeyWaveTest {
         File played = new File((String) path.get(player[0].getDataSource()));
         assertEquals(waves.getCanonicalFile(), played.getCanonicalFile().getParentFile());
         assertEquals("RIFF", new String(Files.readAllBytes(played.toPath()), 0, 4, "US-ASCII"));
+        // the rings play once and stop by themselves on the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Drawable last = ring.getFrame(ring.getNumberOfFrames() - 1);
+        assertSame(last, ring.getCurrent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertSame(last, ring.getCurrent());
     }
 
     @Test

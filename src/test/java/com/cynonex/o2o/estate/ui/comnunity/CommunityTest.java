@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.cynonex.o2o.core.estate.BusinessPrefences;
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.MainActivity;
 import com.cynonex.o2o.estate.ui.Screens;
@@ -72,9 +73,10 @@ public class CommunityTest {
         AppHost.await("the dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.titleTextView) != null
                 && message.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.titleTextView)));
+        // the account is logged out, so the login screen that OK opens does not log it in again
+        AppHost.await("logged out", () -> "".equals(BusinessPrefences.getInstance().getSessionToken()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.click(dialog.findViewById(R.id.rightTextView));
-        // OK goes back to the login screen
         assertTrue(Screens.started(login, LoginActivity.class) != login);
     }
 }

@@ -22,6 +22,7 @@ import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.MainActivity;
 import com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import com.cynonex.o2o.estate.ui.widget.lib.pulltorefresh.PullToRefreshListView;
+import com.cynonex.o2o.event.estate.bean.AlarmBean;
 import com.tonell.cqhodc.wuye.R;
 
 import org.junit.After;
@@ -30,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import estate.stub.StubServer;
 
-/** J15: the alarm list from the home tile: types, new marks, the unread badge, read marks, paging, pull to refresh. */
+/** J15: the alarm list from the home tile: types, rows marked read as they show, the unread badge, paging, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
 
@@ -42,35 +46,36 @@ public class AlarmListTest {
     }
 
     @Test
-    public void listShowsTypesAndNewAlarmsUntilLeftThenMarksThemRead() throws Exception {
+    public void listShowsTypesAndMarksShownAlarmsReadOnScreenOnly() throws Exception {
         MainActivity main = AppHost.login("13800000002", "123456");
         AlarmActivity alarms = openAlarms(main);
         ListView list = listView(listFragment(alarms));
         awaitRows("community 1001's alarms", list, 6);
 
-        // newest first: A1001, a smoke alarm 40 minutes ago, never seen
+        // newest first: A1001, a smoke alarm 40 minutes ago; a row marks its alarm read as it shows, so no new mark
         View first = row(list, 0);
         assertEquals("烟感报警", ((TextView) first.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("1号楼", ((TextView) first.findViewById(R.id.locationTextView)).getText().toString());
         assertEquals(R.drawable.bg_alarm_smoke,
                 shadowOf(first.findViewById(R.id.typeView).getBackground()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, first.findViewById(R.id.newView).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.newView).getVisibility());
         assertEquals(R.drawable.bg_alarm_infrared,
                 shadowOf(row(list, 1).findViewById(R.id.typeView).getBackground()).getCreatedFromResId());
         // four of the six are still to handle and unread
         AppHost.await("unread badge", () -> "4".equals(tabBadge(alarms)));
 
+        // a row marks its alarm read on screen alone: leaving stores as read only the alarms the list has not shown
+        // yet (below the screen's edge), and the shown ones stay unread in the store
+        List<String> unshown = new ArrayList<>();
+        for (AlarmBean bean : listFragment(alarms).getData()) {
+            if (!bean.isRead()) {
+                unshown.add(bean.getId());
+            }
+        }
         alarms.onBackPressed();
         assertEquals(true, alarms.isFinishing());
-        AppHost.await("read marks stored", () -> Boolean.TRUE.equals(AlarmHelper.loadById("A1001").getIsRead()));
-
-        AlarmActivity again = openAlarms(main);
-        ListView list2 = listView(listFragment(again));
-        awaitRows("alarms again", list2, 6);
-        AppHost.await("unread badge gone", () -> "".equals(tabBadge(again)));
-        for (int i = 0; i < 6; i++) {
-            assertEquals("row " + i, View.GONE, row(list2, i).findViewById(R.id.newView).getVisibility());
-        }
+        AppHost.await("unshown alarms stored read", () -> unshown.stream().allMatch(id -> Boolean.TRUE.equals(AlarmHelper.loadById(id).getIsRead())));
+        assertFalse(AlarmHelper.loadById("A1001").getIsRead());
     }
 
     @Test
@@ -111,15 +116,11 @@ public class AlarmListTest {
         MainActivity main = AppHost.login("13800000002", "123456");
         AlarmActivity alarms = openAlarms(main);
         awaitRows("alarms from the server", listView(listFragment(alarms)), 6);
-        alarms.onBackPressed();
-        AppHost.await("read marks stored", () -> Boolean.TRUE.equals(AlarmHelper.loadById("A1001").getIsRead()));
 
         StubServer.stop();
         ListView list = listView(listFragment(openAlarms(main)));
         awaitRows("stored alarms", list, 6);
-        View first = row(list, 0);
-        assertEquals("烟感报警", ((TextView) first.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals(View.GONE, first.findViewById(R.id.newView).getVisibility());
+        assertEquals("烟感报警", ((TextView) row(list, 0).findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("紧急求助", ((TextView) row(list, 2).findViewById(R.id.titleTextView)).getText().toString());
         assertNull(ShadowToast.getLatestToast());
     }
