@@ -120,6 +120,10 @@ public class MainApplication extends Application {
 			return;
 		}
 		final Activity topActivity = ActivityStack.getInstance().getTopActivity();
+		// As in authFailEvent: with no foreground activity there is nothing to show the dialog on.
+		if (topActivity == null) {
+			return;
+		}
 		BusinessInterface.getInstance().request(AccountLogoutEvent.create(8L));
 
 		dialog = DialogFactory.createMsgDialog(topActivity, getString(R.string.general_no_community), null);

@@ -2,6 +2,7 @@ package com.cynonex.o2o.estate.ui.comnunity;
 
 import static com.cynonex.o2o.estate.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,11 +13,16 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.core.estate.BusinessPrefences;
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.MainActivity;
 import com.cynonex.o2o.estate.ui.Screens;
 import com.cynonex.o2o.estate.ui.account.LoginActivity;
+import com.cynonex.o2o.estate.ui.base.ActivityStack;
+import com.cynonex.o2o.estate.ui.dialog.ShowMsgDialog;
+import com.cynonex.o2o.event.estate.CommunityListEvent;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import org.junit.After;
@@ -62,12 +68,18 @@ public class CommunityTest {
         assertEquals("金沙名苑", title.getText().toString());
     }
 
-    @Test
-    public void accountWithoutCommunityGetsTheDialog() throws Exception {
+    /** The login screen filled in for an account that belongs to no community. */
+    private static LoginActivity loginFormWithoutCommunity() throws Exception {
         LoginActivity login = Screens.openLogin();
         StubServer.setCommunities("13800000002");
         ((EditText) login.findViewById(R.id.phonenumberEditText)).setText("13800000002");
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("123456");
+        return login;
+    }
+
+    @Test
+    public void accountWithoutCommunityGetsTheDialog() throws Exception {
+        LoginActivity login = loginFormWithoutCommunity();
         Screens.click(login.findViewById(R.id.loginButton));
         String message = login.getString(R.string.general_no_community);
         AppHost.await("the dialog", () -> ShadowDialog.getLatestDialog() != null
@@ -78,5 +90,24 @@ public class CommunityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.click(dialog.findViewById(R.id.rightTextView));
         assertTrue(Screens.started(login, LoginActivity.class) != login);
+    }
+
+    @Test
+    public void noCommunityAfterTheLoginScreenIsLeftShowsNoDialog() throws Exception {
+        LoginActivity login = loginFormWithoutCommunity();
+        login.findViewById(R.id.loginButton).performClick();
+        // the user leaves the app before the community list comes: no screen is left
+        ActivityStack.getInstance().finishAll();
+        boolean[] arrived = new boolean[1];
+        Object list = new Object() {
+            @Subscribe
+            public void communities(CommunityListEvent event) {
+                arrived[0] = true;
+            }
+        };
+        BusinessInterface.getInstance().registerResponse(list);
+        AppHost.await("the community list", () -> arrived[0]);
+        BusinessInterface.getInstance().unregisterResponse(list);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShowMsgDialog);
     }
 }
