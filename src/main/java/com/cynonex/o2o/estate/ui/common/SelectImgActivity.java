@@ -111,12 +111,13 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
 
         switch (operateType) {
             case 1:
-                // For operate 1 the list is cleared and no result is set in this method.
+                // Operate 1 returns the picked image as a single string; the list is then cleared.
+                returnSingleResult(imageUrls.get(0));
                 imageUrls.clear();
                 break;
             case 2:
                 returnSingleResult(imageUrls.get(0));
-                // 不中断，继续以列表形式设置结果
+                break;
             default:
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("urls", imageUrls);

@@ -117,4 +117,18 @@ public class RepairPhotosTest {
         shadowOf(doing).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals(3, ((GridView) doing.findViewById(R.id.sendOrderCommentActGViewImg)).getAdapter().getCount());
     }
+
+    @Test
+    public void inThePickOneModesATapReturnsThatPhotoAsOneString() throws Exception {
+        String a = photo(Environment.DIRECTORY_DCIM, "a.png", Color.RED);
+        RepairScreens.mediaStore(a);
+        Activity from = Screens.openLogin();
+        for (int operate = 1; operate <= 2; operate++) {
+            from.startActivityForResult(new Intent(from, SelectImgActivity.class).putExtra("operate", operate), 1);
+            SelectImgActivity picker = Screens.started(from, SelectImgActivity.class);
+            tapCell(picker.findViewById(R.id.selectImgActRView), 1);
+            assertTrue(picker.isFinishing());
+            assertEquals(a, shadowOf(picker).getResultIntent().getStringExtra("urls"));
+        }
+    }
 }
