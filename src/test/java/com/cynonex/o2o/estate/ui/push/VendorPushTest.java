@@ -48,6 +48,8 @@ public class VendorPushTest {
     @Test
     public void jpushMessageIsNotifiedAndTapOpensTheLauncher() throws Exception {
         AppHost.login(PHONE, "123456");
+        // a broadcast with no extras at all is passed over
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName()));
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, Pushes.json(101, "系统通知", null))
                 .putExtra(JPushInterface.EXTRA_TITLE, "系统通知"));

@@ -67,8 +67,8 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        Logger.d(describeExtras(bundle), new Object[0]);
         if (bundle != null) {
+            Logger.d(describeExtras(bundle), new Object[0]);
 
             //消息推送成功事件
             if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
