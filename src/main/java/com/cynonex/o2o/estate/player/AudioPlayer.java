@@ -43,10 +43,10 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	}
 
 	/**
-	 * Once this has run, prepare() logs and returns, and the timer task exits early because the
-	 * player is null.
+	 * Once this has run, prepare() logs and returns, and the timer is cancelled, so its thread ends.
 	 */
 	public void release() {
+		timer.cancel();
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
@@ -115,6 +115,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	Handler progressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A message posted just before release() finds the player gone.
+			if (mediaPlayer == null)
+				return;
 			int seek = mediaPlayer.getCurrentPosition();
 			int duration = mediaPlayer.getDuration();
 
@@ -133,7 +136,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 			// The buffering percent (0 to 100) is used unscaled, unlike the play progress, which
 			// is scaled to getMax().
 			seekBar.setSecondaryProgress(percent);
-			int currentProgress = seekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+			// The duration is 0 while it is still unknown.
+			int duration = mediaPlayer.getDuration();
+			int currentProgress = duration > 0 ? seekBar.getMax() * mediaPlayer.getCurrentPosition() / duration : 0;
 			Logger.t(TAG).d(currentProgress + "% play, " + percent + "% buffer");
 		}
 	}

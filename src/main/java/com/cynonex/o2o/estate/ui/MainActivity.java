@@ -221,6 +221,15 @@ public class MainActivity extends BackPressExitActivity {
         refreshTitle(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (wavePlayer != null) {
+            wavePlayer.release();
+            wavePlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 刷新标题
      *

@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.estate.AppHost;
 import com.tonell.cqhodc.wuye.R;
@@ -26,6 +28,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** J8 one-key wave: the ring fetches the owner's wave, downloads it and plays it with the ring animation. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +57,14 @@ public class OneKeyWaveTest {
         MainActivity main = home(waves);
         AnimationDrawable ring = (AnimationDrawable) ((ImageView) main.findViewById(R.id.unlockImageView)).getDrawable();
         assertFalse(ring.isRunning());
+        Set<Thread> timers = timers();
 
         Screens.click(main.findViewById(R.id.unlockBgImageView));
         AppHost.await("playing", () -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
+        // the player's progress timer
+        Set<Thread> timer = timers();
+        timer.removeAll(timers);
+        assertEquals(1, timer.size());
         assertTrue(ring.isRunning());
         // the file the player was given is the wave downloaded into the app's wave folder
         Field path = DataSource.class.getDeclaredField("dataSource");
@@ -69,6 +78,21 @@ public class OneKeyWaveTest {
         assertSame(last, ring.getCurrent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertSame(last, ring.getCurrent());
+
+        // closing home releases the player, and its timer ends
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        AppHost.await("the timer ends", () -> !timer.iterator().next().isAlive());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive()) {
+                timers.add(t);
+            }
+        }
+        return timers;
     }
 
     @Test
