@@ -39,6 +39,10 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // 释放之前已发出的消息，播放器已为空
+            if (mediaPlayer == null) {
+                return;
+            }
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
 
@@ -70,6 +74,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      * 资源释放
      */
     public void release() {
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -113,8 +118,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         if (seekBar != null) {
             seekBar.setSecondaryProgress(percent);
-            int currentProgress = seekBar.getMax()
-                    * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+            int duration = mediaPlayer.getDuration();
+            int currentProgress = duration > 0 ? seekBar.getMax()
+                    * mediaPlayer.getCurrentPosition() / duration : 0;
             Logger.t(TAG).d(currentProgress + "% play, " + percent + "% buffer");
         }
     }
