@@ -1,5 +1,7 @@
 package com.cynonex.o2o.estate.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -29,8 +31,8 @@ public class WaveRing extends RelativeLayout {
 	 @Bind(R.id.largeRing)
 	 ImageView mLargeRing;
 	
-	protected WaveRing() {
-		super(null);
+	public WaveRing(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 }
