@@ -1,9 +1,9 @@
 package com.cynonex.o2o.estate.utils;
 
-import android.app.LauncherActivity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cynonex.o2o.estate.ui.account.LoginActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoingActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoneActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsToDoActivity;
@@ -18,12 +18,12 @@ public class PushUtil {
 
     /**
      * Types 401, 404 and 405 open the to-do, done and in-progress repair detail screens. Any other
-     * type opens LauncherActivity. For repair types, the whole message is parsed again as
-     * RepairPushBean. "pushId" is added only when a detail id is present and non-empty.
+     * type opens the app's launcher, LoginActivity. For repair types, the whole message is parsed
+     * again as RepairPushBean. "pushId" is added only when a detail id is present and non-empty.
      */
     public static Intent getPushIntent(Context context, String pushStrMsg) {
         PushBean bean = JsonUtils.fromJson(pushStrMsg, PushBean.class);
-        Intent intent = new Intent(context, LauncherActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         switch (bean.getType()) {
             case 401: //待受理
                 intent = new Intent(context, RepairDetailsToDoActivity.class);
