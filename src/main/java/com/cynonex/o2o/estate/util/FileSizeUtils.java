@@ -26,9 +26,9 @@ public class FileSizeUtils {
 				value = value / 1024;
 				unitIndex++;
 			}
-			double WEIGHT = 1.0;
-			// Truncates to two decimals, then adds 0.01. Example: 1.5 MB becomes (int)(150 + 1) /
-			// 100.0 = 1.51 MB.
+			double WEIGHT = 0.5;
+			// Rounds to two decimals. Example: 1.505 MB becomes (int)(150.5 + 0.5) / 100.0 = 1.51 MB,
+			// and 2 MB stays 2.0 MB.
 			value = (int) (value * 100 + WEIGHT) / 100.0;
 			if (unitIndex <= 1) {
 				// Bytes and KB are shown as whole numbers, so 1536 bytes shows "1 KB".

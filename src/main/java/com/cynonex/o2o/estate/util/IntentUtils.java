@@ -40,7 +40,7 @@ public class IntentUtils {
     }
     
     public static void openUrl(Context context, String url) {
-        if (!url.contains("http")) {
+        if (!url.startsWith("http")) {
             url = "http://" + url;
         }
         Uri uri = Uri.parse(url);

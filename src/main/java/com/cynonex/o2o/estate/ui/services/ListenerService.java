@@ -163,9 +163,9 @@ public class ListenerService extends Service {
         notification.contentView = contentView;
         Intent intent = new Intent("APK_DOWN_TRY_AGAIN");
         intent.putExtra("versionInfo", versionBean);
-        // Extras are not part of PendingIntent identity, and without FLAG_UPDATE_CURRENT an
-        // existing matching PendingIntent keeps its earlier versionInfo.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(ListenerService.this, 0, intent, 0);
+        // Extras are not part of PendingIntent identity, so FLAG_UPDATE_CURRENT is needed for an
+        // existing matching PendingIntent to take this versionInfo in place of its earlier one.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(ListenerService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = contentIntent;
         manager.notify(R.id.notification_apk_down, notification);
     }

@@ -63,6 +63,7 @@ public class RoundAngleImageView extends ImageView {
 			bottomLeftRadius = a.getDimensionPixelSize(2, radius);
 			topRightRadius = a.getDimensionPixelSize(3, radius);
 			bottomRightRadius = a.getDimensionPixelSize(4, radius);
+			a.recycle();
 
 		} else {
 			float density = context.getResources().getDisplayMetrics().density;
