@@ -514,7 +514,7 @@ public class RepairBusiness extends BaseBusiness {
             repair.setAddr(repairBase.getRepairAddr());
             repair.setPhone(repairBase.getPhone());
             repair.setSubmitTime(DateUtils.parseTime(repairBase.getCreateTime()));
-            repair.setType(repairBase.getRepairState());
+            repair.setType(repairBase.getRepairType().getId());
             repair.setTypeName(repairBase.getRepairType().getName());
             repair.setTypeDetail(repairBase.getRepairDetail());
             repair.setPics(StringUtils.joinStrings(repairBase.getRepairPics()));

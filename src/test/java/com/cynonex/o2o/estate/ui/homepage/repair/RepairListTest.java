@@ -20,6 +20,7 @@ import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.Screens;
 import com.cynonex.o2o.estate.ui.MainActivity;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsToDoActivity;
+import com.cynonex.o2o.event.estate.bean.RepairBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import estate.stub.StubServer;
 
@@ -96,5 +99,11 @@ public class RepairListTest {
 
         RepairListFragment untreated = tab(RepairScreens.openRepairs(main), 0);
         assertEquals(Arrays.asList("R1001", "R1002", "R1003", "R1004"), ids(untreated.getData()));
+        // each stored order keeps its repair type
+        List<Integer> types = new ArrayList<>();
+        for (RepairBean bean : untreated.getData()) {
+            types.add(bean.getRepairBase().getRepairType().getId());
+        }
+        assertEquals(Arrays.asList(1, 2, 4, 5), types);
     }
 }
