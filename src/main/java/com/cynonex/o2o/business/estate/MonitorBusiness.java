@@ -372,8 +372,8 @@ public class MonitorBusiness extends BaseBusiness {
 
     /**
      * Each attempt waits 1 s on a new thread, then stops once the account is ONLINE or retryTime
-     * exceeds 10. That allows at most 10 fetches in a row. If the account is already online at the
-     * first check, nothing is fetched and no response is sent.
+     * exceeds 10. That allows at most 10 fetches in a row. An account already online answers the
+     * event with success and nothing is fetched; after the last fetch it is answered with -112.
      */
     private void voipInfoFetch() {
         new Thread() {
@@ -387,8 +387,10 @@ public class MonitorBusiness extends BaseBusiness {
 
                 retryTime++;
                 Logger.t("currAccount state changge:+++>>>" + BusinessSession.getInstance().getViopInfo());
-                if (VoipManager.getInstance().getAccountState() == EVVoipAccount.AccountState.ONLINE || retryTime > 10) {
-                    return;
+                if (VoipManager.getInstance().getAccountState() == EVVoipAccount.AccountState.ONLINE) {
+                    responseSuccess();
+                } else if (retryTime > 10) {
+                    responseError(-112, "voip info is null");
                 } else {
                     try {
                         // The cast holds because this path is only reached for a

@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.MainActivity;
 import com.cynonex.o2o.estate.ui.Screens;
+import com.cynonex.o2o.voip.VoipManager;
 import com.tonell.cqhodc.wuye.R;
 
 import org.junit.After;
@@ -100,11 +102,14 @@ public class LoginTest {
     @Test
     public void storedTokenLogsInAtNextStart() throws Exception {
         MainActivity main = AppHost.login("13800000002", "123456");
+        AppHost.await("SIP account registered", () -> VoipManager.getInstance().isOnline());
         main.finish();
         // the next start: the fields are filled from the last login and home opens without a tap
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000002", ((TextView) login.findViewById(R.id.phonenumberEditText)).getText().toString());
         Screens.started(login, MainActivity.class);
         assertTrue(login.isFinishing());
+        // the SIP account is still registered, so this login's VoIP request (57) ends without a fetch
+        AppHost.await("the VoIP request answered", () -> BusinessInterface.getInstance().getEvent(57L) == null);
     }
 }
