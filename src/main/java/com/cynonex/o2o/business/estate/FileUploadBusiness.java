@@ -33,13 +33,11 @@ public class FileUploadBusiness extends BaseBusiness {
         QiniuUploader.UploadCallback callback = new QiniuUploader.UploadCallback() {
             @Override
             public void complete(boolean isSuccess, ArrayList<String> failKeyList) {
-                // Requires failKeyList to be non-null and non-empty even on success; otherwise
-                // this throws before the result is handled.
-                Logger.t(failKeyList.get(0));
+                // An empty list (a task without files) logs no key.
+                Logger.t(failKeyList.isEmpty() ? null : failKeyList.get(0));
                 if (isSuccess) {
-                    // On success nothing calls responseSuccess here. Only the failure branch
-                    // completes the event, with code -6.
                     QiniuUploader.getInstance().showFaceUnlockPic(event.request().getFileUploadBean());
+                    responseSuccess();
                 } else {
                     responseError(-6, "file upload error");
                 }

@@ -16,8 +16,10 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cynonex.o2o.core.BusinessInterface;
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.Screens;
+import com.cynonex.o2o.upload.QiniuUploader;
 import com.tonell.cqhodc.wuye.R;
 
 import org.junit.After;
@@ -71,6 +73,8 @@ public class FaceUnlockTest {
         face.onRequestPermissionsResult(1, PERMS, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Screens.awaitToast("上传成功");
+        AppHost.await("the upload request answered",
+                () -> BusinessInterface.getInstance().getEvent(QiniuUploader.EVENT_FILE_UPLOAD) == null);
         List<String> first = StubServer.faceKeys("13800000002");
         assertEquals(1, first.size());
         AppHost.await("the red face", () -> shown(face, R.id.face_unlock_has_img_container) && near(pixel(face), Color.RED));
