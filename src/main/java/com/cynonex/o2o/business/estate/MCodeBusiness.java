@@ -51,15 +51,15 @@ public class MCodeBusiness extends BaseBusiness {
     }
 
     /**
-     * Fetches a raw response body and hands its byte stream to the event. This subscription is not
-     * stored in subscription, so abort() cannot cancel it.
+     * Fetches a raw response body on an io thread and hands its byte stream to the event. The
+     * subscription is stored in subscription, so abort() can cancel it.
      */
     private void processImgVerify(final ImgVerifyEvent event) {
         ImgVerifyEvent.Rest MCodeApp = getRetrofit().create(ImgVerifyEvent.Rest.class);
 
         Observable<ResponseBody> cObservable = MCodeApp.createRequest();
-        cObservable.subscribeOn(Schedulers.io());
-        cObservable.subscribe(
+        cObservable = cObservable.subscribeOn(Schedulers.io());
+        subscription = cObservable.subscribe(
                 new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
