@@ -1,5 +1,6 @@
 package com.cynonex.o2o.event.estate;
 
+import com.cynonex.o2o.common.Md5Utils;
 import com.cynonex.o2o.core.estate.BusinessSession;
 import com.cynonex.o2o.db.estate.Account;
 import com.cynonex.o2o.event.BaseEvent;
@@ -16,7 +17,7 @@ public class AccountRetakeEvent extends BaseEvent<AccountRetakeEvent.Request,Acc
 
     public static AccountRetakeEvent createResetPwd(long eventId, String newPwd, String oldPwd) {
         AccountRetakeEvent event = new AccountRetakeEvent(eventId);
-        event.createResetPwdRequest(newPwd, oldPwd);
+        event.createResetPwdRequest(Md5Utils.md5Short(newPwd), Md5Utils.md5Short(oldPwd));
         return event;
     }
 
@@ -34,7 +35,7 @@ public class AccountRetakeEvent extends BaseEvent<AccountRetakeEvent.Request,Acc
 
     public static AccountRetakeEvent createSetPwd(long eventId, String phonenum, String newPwd, String mcode) {
         AccountRetakeEvent event = new AccountRetakeEvent(eventId);
-        event.createSetPwdRequest(phonenum,newPwd, mcode);
+        event.createSetPwdRequest(phonenum, Md5Utils.md5Short(newPwd), mcode);
         return event;
     }
 
@@ -53,11 +54,11 @@ public class AccountRetakeEvent extends BaseEvent<AccountRetakeEvent.Request,Acc
         @SerializedName("mcode")
         private String mcode;
 
-        @SerializedName("new_pwd")
-        private String newPwd;      //新密码
+        @SerializedName("newPassword")
+        private String newPwd;      //MD5加密过的新密码
 
-        @SerializedName("old_pwd")
-        private String oldPwd;       //原始密码，忘记密码不需要原始密码
+        @SerializedName("oldPassword")
+        private String oldPwd;       //MD5加密过的原始密码，忘记密码不需要原始密码
 
         public String getMcode() {
             return mcode;
