@@ -23,15 +23,19 @@ public class StreamUtils {
         int bytesRead = 0;
         int bytes = 0;
         int step = 0;
-        while ((bytesRead = src.read(buffer)) > 0) {
-            dst.write(buffer, 0, bytesRead);
-            bytes += bytesRead;
-            // Reports only once more than stepSize bytes have passed since the last report. With
-            // 256 KB reads and stepSize 1 MB, it reports after the fifth read.
-            if ((prgListener != null) && (bytes > step + stepSize)) {
-                prgListener.progress(bytes);
-                step = bytes;
+        try {
+            while ((bytesRead = src.read(buffer)) > 0) {
+                dst.write(buffer, 0, bytesRead);
+                bytes += bytesRead;
+                // Reports only once more than stepSize bytes have passed since the last report.
+                // With 256 KB reads and stepSize 1 MB, it reports after the fifth read.
+                if ((prgListener != null) && (bytes > step + stepSize)) {
+                    prgListener.progress(bytes);
+                    step = bytes;
+                }
             }
+        } finally {
+            dst.close();
         }
         if (prgListener != null) {
             // finish is called only after the source is exhausted; an exception skips it.
@@ -49,13 +53,17 @@ public class StreamUtils {
         byte[] buffer = new byte[1024 * 256];
         int bytesRead = 0;
         int bytes = 0;
-        while ((bytesRead = src.read(buffer)) > 0) {
-            dst.write(buffer, 0, bytesRead);
-            bytes += bytesRead;
-            if (progressListener != null) {
-                // Reports after every read, so listeners get a call per 256 KB at most.
-                progressListener.progress(bytes);
+        try {
+            while ((bytesRead = src.read(buffer)) > 0) {
+                dst.write(buffer, 0, bytesRead);
+                bytes += bytesRead;
+                if (progressListener != null) {
+                    // Reports after every read, so listeners get a call per 256 KB at most.
+                    progressListener.progress(bytes);
+                }
             }
+        } finally {
+            dst.close();
         }
         if (progressListener != null) {
             progressListener.finish();
