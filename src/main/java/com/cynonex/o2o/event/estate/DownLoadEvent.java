@@ -152,14 +152,14 @@ public class DownLoadEvent extends BaseEvent<DownLoadEvent.Request, DownLoadEven
      * Shows progress in the notification bar.
      */
     public static DownLoadEvent createDownLoadEvent(long eventId,String url,String savePath,boolean showProgress,Object o){
-        return new DownLoadEvent(eventId,url,savePath, FLAG_NOTIFICATION,true,o);
+        return new DownLoadEvent(eventId,url,savePath, FLAG_NOTIFICATION,showProgress,o);
     }
 
     /**
      * Shows progress in a dialog.
      */
     public static DownLoadEvent createDownLoadFroDialogEvent(long eventId,String url,String savePath,boolean showProgress,Object o){
-        return new DownLoadEvent(eventId,url,savePath, FLAG_DIALOG,true,o);
+        return new DownLoadEvent(eventId,url,savePath, FLAG_DIALOG,showProgress,o);
     }
 
     public boolean isShowDialog(){
