@@ -127,7 +127,7 @@ public class PushTokenEvent extends BaseEvent<PushTokenEvent.Request, PushTokenE
             return miPush;
         }
 
-        public int getOs() {
+        public Integer getOs() {
             return os;
         }
 
