@@ -173,5 +173,10 @@ public class RepairBase implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return repairId != null ? repairId.hashCode() : 0;
+    }
+
 
 }

@@ -30,15 +30,20 @@ public class RepairBean implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        // Delegates to RepairBase, so two beans are equal when their repairIds match. Orders,
-        // comment and the read flag are ignored.
+        // Delegates to RepairBase, so two beans are equal when their repairIds match, or when
+        // neither has a base. Orders, comment and the read flag are ignored.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
         RepairBean bean = (RepairBean) o;
 
-        return repairBase.equals(bean.repairBase);
+        return repairBase != null ? repairBase.equals(bean.repairBase) : bean.repairBase == null;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return repairBase != null ? repairBase.hashCode() : 0;
     }
 
     public RepairBase getRepairBase() {
