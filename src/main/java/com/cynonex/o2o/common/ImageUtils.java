@@ -117,10 +117,10 @@ public class ImageUtils {
             Bitmap newBitmap = scaleBitmap(bitmap, maxWidth, maxHeight);
             // Always writes JPEG, whatever the path's extension. Any exception makes the method
             // return false.
-            newBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            boolean compressed = newBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
-            result = true;
+            result = compressed;
         } catch (Exception e) {
         }
         return result;
@@ -143,10 +143,10 @@ public class ImageUtils {
                 file.getParentFile().mkdirs();
             }
             long length = sourceFile.length();
-            // The division is on integers, so the value is floored: 2,000,000 bytes gives 2. Files
-            // under 819,200 bytes give 0, which the decoder treats as 1, and the decoder rounds
-            // other values down to a power of two.
-            int sampleSize = (int) Math.ceil((length / (800 * 1024)));
+            // The quotient is rounded up: 2,000,000 bytes gives 3. Files up to 819,200 bytes give
+            // 1 (an empty one 0, which the decoder treats as 1), and the decoder rounds other
+            // values down to a power of two.
+            int sampleSize = (int) Math.ceil((length / (800 * 1024.0)));
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
             Bitmap bm = BitmapFactory.decodeStream(inputStream, null, options);
