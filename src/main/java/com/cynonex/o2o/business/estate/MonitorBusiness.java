@@ -89,11 +89,9 @@ public class MonitorBusiness extends BaseBusiness {
 
     private void processListEvent(final MonitorListEvent event) {
 
-        // The list and the local table are wiped before fetching. If the request fails, the table
-        // stays empty.
+        // The list is cleared before fetching; the local table is replaced only by a successful
+        // reply, so a failed request keeps the stored devices.
         deviceItems.clear();
-
-        MonitorHelper.deleteAll();
 
         // currPage is not passed on to the request, so a single request is made regardless of its
         // value.
@@ -332,6 +330,7 @@ public class MonitorBusiness extends BaseBusiness {
             @Override
             public boolean onResponse(MonitorListEvent.Response response) {
                 if (response != null && response.isSuccess() && response.getResult() != null) {
+                    MonitorHelper.deleteAll();
                     deviceItems.addAll(response.getResult());
                     // The whole accumulated list is written after each page. Existing ids are
                     // replaced, not duplicated.
