@@ -127,7 +127,7 @@ public class DownLoadBusiness extends BaseBusiness {
 
             @Override
             public boolean onError() {
-                return true;
+                return false;
             }
         };
 

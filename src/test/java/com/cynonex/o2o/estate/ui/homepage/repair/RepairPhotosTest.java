@@ -70,6 +70,11 @@ public class RepairPhotosTest {
         Screens.awaitToast(viewer, R.string.imageDown_success);
         assertArrayEquals(StubServer.file("seed/repair-R1001-1.png"),
                 Files.readAllBytes(new File(StoragePaths.getImgDir(), "repair-R1001-1.png").toPath()));
+
+        // with the server gone the download fails, and says so
+        StubServer.stop();
+        viewer.findViewById(R.id.mIViewDownLoad).performClick();
+        Screens.awaitToast(viewer, R.string.imageDown_error);
     }
 
     @Test
