@@ -72,13 +72,13 @@ public class AlarmAdapter extends BaseAdapter {
         // The button is tagged on every bind so the one listener per holder posts the alarm of the
         // row now shown.
         holder.submitButton.setTag(bean);
-        bean.setRead(true);
 
         if (bean.isRead()) {
             holder.newView.setVisibility(View.GONE);
         } else {
             holder.newView.setVisibility(View.VISIBLE);
         }
+        bean.setRead(true);
 
         return convertView;
     }

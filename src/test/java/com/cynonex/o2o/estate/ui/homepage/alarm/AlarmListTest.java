@@ -52,13 +52,15 @@ public class AlarmListTest {
         ListView list = listView(listFragment(alarms));
         awaitRows("community 1001's alarms", list, 6);
 
-        // newest first: A1001, a smoke alarm 40 minutes ago; a row marks its alarm read as it shows, so no new mark
-        View first = row(list, 0);
+        // newest first: A1001, a smoke alarm 40 minutes ago, unread: its row shows the new mark as the list draws it,
+        // and marks the alarm read, so the row bound again shows none
+        View first = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.newView).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.newView).getVisibility());
         assertEquals("烟感报警", ((TextView) first.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("1号楼", ((TextView) first.findViewById(R.id.locationTextView)).getText().toString());
         assertEquals(R.drawable.bg_alarm_smoke,
                 shadowOf(first.findViewById(R.id.typeView).getBackground()).getCreatedFromResId());
-        assertEquals(View.GONE, first.findViewById(R.id.newView).getVisibility());
         assertEquals(R.drawable.bg_alarm_infrared,
                 shadowOf(row(list, 1).findViewById(R.id.typeView).getBackground()).getCreatedFromResId());
         // four of the six are still to handle and unread
