@@ -90,8 +90,8 @@ public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Rows are taken at position - 1, so position 1 is the first item.
-		if (position > createAdapter().getCount()) {
+		// Rows are taken at position - 1, so position 1 is the first item and 0 the header row.
+		if (position < 1 || position > createAdapter().getCount()) {
 			return;
 		}
 		RepairBean repair = getData().get(position - 1);
