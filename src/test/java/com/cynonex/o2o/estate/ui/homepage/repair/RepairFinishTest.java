@@ -95,6 +95,21 @@ public class RepairFinishTest {
     }
 
     @Test
+    public void withFourPhotosTheGridHasNoAddCellAndATapShowsThePhotoTapped() throws Exception {
+        for (String name : Arrays.asList("a.png", "b.png", "c.png", "d.png")) {
+            photo(Environment.DIRECTORY_DCIM, name, Color.RED);
+        }
+        RepairActivity repairs = RepairScreens.openRepairs(AppHost.login("13800000001", "123456"));
+        shadowOf(list(tab(repairs, 1))).performItemClick(1);
+        RepairDetailsDoingActivity doing = Screens.started(repairs, RepairDetailsDoingActivity.class);
+        GridView grid = doing.findViewById(R.id.sendOrderCommentActGViewImg);
+        shadowOf(grid).performItemClick(0);
+        AppHost.await("four photos, no add cell", () -> grid.getAdapter().getItem(0) != null && grid.getChildCount() == 4);
+        shadowOf(grid).performItemClick(0);
+        assertEquals(0, shadowOf(doing).getNextStartedActivity().getIntExtra("index", -1));
+    }
+
+    @Test
     public void cancellingAnAcceptedOrderPutsItBackInTheUntreatedTab() throws Exception {
         RepairActivity repairs = RepairScreens.openRepairs(AppHost.login("13800000001", "123456"));
         RepairListFragment accepted = tab(repairs, 1);

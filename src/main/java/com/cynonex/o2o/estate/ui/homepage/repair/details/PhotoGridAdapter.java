@@ -208,8 +208,8 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
                 break;
             default:
                 if (photos != null) {
-                    // Subtracting one skips the add cell at position 0.
-                    IntentUtils.showImagesWithType(activity, photos, position - 1, 5);
+                    // Subtracting one skips the add cell at position 0, shown only below maxCount.
+                    IntentUtils.showImagesWithType(activity, photos, photos.size() < getCount() ? position - 1 : position, 5);
                 }
                 break;
         }
