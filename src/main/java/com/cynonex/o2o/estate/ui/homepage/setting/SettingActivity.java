@@ -344,6 +344,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
                             BusinessInterface.getInstance().request(PushTokenEvent.createLoginOut(4L));
                         }
                     });
+                    dialog.show();
                     break;
                 case 10: // face unlock
                     startActivity(new Intent(this, FaceUnlockActivity.class));
