@@ -61,9 +61,9 @@ public class RepairListAdapter extends BaseAdapter {
         // 获得每一项数据
         RepairBean repairBean = repairs.get(position);
 
-        // State 0 shows the creation time from the repair base; every other state reads the begin
-        // time from the repair orders, which must then be non-null. Any state besides 0 and 1 gets
-        // the finished styling.
+        // State 0 shows the creation time from the repair base; state 1 reads the begin time and
+        // every other state the finish time from the repair orders, which must then be non-null.
+        // Any state besides 0 and 1 gets the finished styling.
         switch (repairBean.getRepairBase().getRepairState()) {
             case 0:
                 holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_todo);
@@ -83,7 +83,7 @@ public class RepairListAdapter extends BaseAdapter {
                 holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_done);
                 holder.typeTextView.setText(R.string.repair_listitem_done);
                 holder.typeTextView.setTextColor(context.getResources().getColor(R.color.text_repair_title_done));
-                holder.dateTextView.setText(String.format(context.getString(R.string.repair_done_date), com.cynonex.o2o.estate.util.DateUtils.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getBeginTime()))));
+                holder.dateTextView.setText(String.format(context.getString(R.string.repair_done_date), com.cynonex.o2o.estate.util.DateUtils.formatDateTime(DateUtils.parseTime(repairBean.getRepairOrders().getFinishTime()))));
                 break;
         }
         // Title and address are set for every state, outside the switch.

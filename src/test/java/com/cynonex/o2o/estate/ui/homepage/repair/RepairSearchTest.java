@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cynonex.o2o.common.DateUtils;
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.Screens;
 import com.cynonex.o2o.estate.ui.homepage.repair.details.RepairDetailsDoingActivity;
@@ -56,5 +57,20 @@ public class RepairSearchTest {
         shadowOf(list).performItemClick(2);
         RepairDetailsDoingActivity details = Screens.started(search, RepairDetailsDoingActivity.class);
         assertEquals("R1005", details.getIntent().getStringExtra("extra.repair.id"));
+    }
+
+    @Test
+    public void aFinishedOrderShowsWhenItWasFinished() throws Exception {
+        RepairActivity repairs = RepairScreens.openRepairs(AppHost.login("13800000001", "123456"));
+        Screens.pickDates(repairs.findViewById(R.id.dateTextView), System.currentTimeMillis() - 7L * 24 * 3600 * 1000,
+                System.currentTimeMillis());
+        RepairSearchActivity search = Screens.started(repairs, RepairSearchActivity.class);
+        ListView list = search.findViewById(R.id.listview);
+        AppHost.await("orders found", () -> list.getCount() > 0);
+        // R1008: accepted 5 days 22 hours ago, finished 4 hours after that
+        int i = RepairScreens.ids(search.repairs).indexOf("R1008");
+        String finished = search.repairs.get(i).getRepairOrders().getFinishTime();
+        assertEquals("Finished: " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(DateUtils.parseTime(finished)),
+                Screens.text(list.getAdapter().getView(i, null, list), R.id.dateTextView));
     }
 }
