@@ -195,9 +195,12 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
         }
         LoadingDialogHelper.dismissLoading(36);
         ErrorHelper.showEventError(AlarmSearchActivity.this, alarmListEvent, R.string.alarm_list_upload_failed);
-        // Replaces the list with the returned page rather than appending to it.
-        alarmList.clear();
-        alarmList.addAll(((PageResult) alarmListEvent.response().getResult()).getData());
-        adapter.notifyDataSetChanged();
+        // Replaces the list with the returned page rather than appending to it; a reply without a
+        // result keeps it.
+        if (alarmListEvent.response() != null && alarmListEvent.response().getResult() != null) {
+            alarmList.clear();
+            alarmList.addAll(((PageResult) alarmListEvent.response().getResult()).getData());
+            adapter.notifyDataSetChanged();
+        }
     }
 }

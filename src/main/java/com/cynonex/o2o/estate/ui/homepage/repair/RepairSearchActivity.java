@@ -125,16 +125,18 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
     @com.squareup.otto.Subscribe
     public void repairListEvent(RepairListEvent event) {
         // Only replies to this screen's request (23) are handled; the list is replaced, not
-        // appended to.
+        // appended to, and kept when the reply carries no result.
         if (event.getEventId() == 23L) {
             LoadingDialogHelper.dismissLoading(23);
 
             if (!event.isSuccess()) {
                 ToastHelper.showToastIfOffline(this, R.string.repair_list_upload_failed);
             }
-            repairs.clear();
-            repairs.addAll(((PageResult) event.response().getResult()).getData());
-            listAdapter.notifyDataSetChanged();
+            if (event.response() != null && event.response().getResult() != null) {
+                repairs.clear();
+                repairs.addAll(((PageResult) event.response().getResult()).getData());
+                listAdapter.notifyDataSetChanged();
+            }
         }
     }
 
