@@ -9,7 +9,7 @@ import com.tonell.cqhodc.wuye.R;
 
 import me.evdanor.switchbutton.SwitchButton;
 
-class SettingAdapter$ViewHolder {
+class SettingAdapterViewHolder {
     TextView titleView;
     TextView tipView;
     View arrowView;
@@ -19,7 +19,7 @@ class SettingAdapter$ViewHolder {
      * A field is null when the inflated layout lacks that id, which is why callers check arrowView
      * and switchButton before use.
      */
-    public SettingAdapter$ViewHolder(View itemView) {
+    public SettingAdapterViewHolder(View itemView) {
         titleView = ButterKnife.findById(itemView, R.id.titleTextView);
         tipView = ButterKnife.findById(itemView, R.id.tipTextView);
         arrowView = ButterKnife.findById(itemView, R.id.arrowImageView);
