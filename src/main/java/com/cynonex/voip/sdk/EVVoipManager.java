@@ -303,6 +303,7 @@ public final class EVVoipManager {
         EVVoipManager.initCallback = initCallback;
         mContext = coxt;
         mAudioManager = ((AudioManager) coxt.getSystemService(Context.AUDIO_SERVICE));
+        mVibrator = (Vibrator) coxt.getSystemService(Context.VIBRATOR_SERVICE);
         try{
             LinphoneCoreListenerBase l = (new LinphoneCoreListenerBase() {
                 public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
@@ -354,6 +355,7 @@ public final class EVVoipManager {
                             if(getLc().getCallsNb() == 1) {
                                 setAudioManagerInCallMode();
                                 mAudioManager.abandonAudioFocus(null);
+                                mAudioFocused = false;
                             }
 
                             AudioManager mAudioManager = ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
@@ -378,6 +380,11 @@ public final class EVVoipManager {
                             AudioManager mAudioManager = ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
                             if(mAudioManager.getMode() != AudioManager.MODE_NORMAL)
                                 mAudioManager.setMode(AudioManager.MODE_NORMAL);
+                            // Focus still held for the ringtone (the call ended without connecting) is given back.
+                            if(mAudioFocused) {
+                                mAudioManager.abandonAudioFocus(null);
+                                mAudioFocused = false;
+                            }
                             if(eVVoipCall != null)
                                 eVVoipCall.callbackState();
                         }else if(state == LinphoneCall.State.CallReleased)
@@ -478,6 +485,7 @@ public final class EVVoipManager {
             mRingerPlayer.release();
             mRingerPlayer = null;
         }
+        if (mVibrator != null) mVibrator.cancel();
 
         // On devices that need the hack, the mode is forced back to normal once ringing stops.
         if (Hacks.needGalaxySAudioHack()) mAudioManager.setMode(AudioManager.MODE_NORMAL);
