@@ -531,8 +531,11 @@ public final class EVVoipManager {
                         mRingerPlayer.setDataSource(mContext, Uri.parse(ringtone));
                     } else {
                         FileInputStream fis = new FileInputStream(ringtone);
-                        mRingerPlayer.setDataSource(fis.getFD());
-                        fis.close();
+                        try {
+                            mRingerPlayer.setDataSource(fis.getFD());
+                        } finally {
+                            fis.close();
+                        }
                     }
                 } catch (IOException e) {
                     Log.e(e, "Cannot set ringtone");
