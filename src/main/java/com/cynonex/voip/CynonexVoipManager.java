@@ -22,11 +22,12 @@ public class CynonexVoipManager {
         LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
         call.enableCamera(true);
         LinphoneCallParams params = call.getCurrentParamsCopy();
-        // This returns false if the call already has video. Otherwise it sets both bandwidth
-        // limits to 500, sends the update, and returns true.
+        // This returns false if the call already has video. Otherwise it turns video on in the
+        // params, sets both bandwidth limits to 500, sends the update, and returns true.
         if (params.getVideoEnabled()) {
 			return false;
 		}else {
+        	params.setVideoEnabled(true);
         	LinphoneManager.getLc().setUploadBandwidth(500);
         	LinphoneManager.getLc().setDownloadBandwidth(500);
         	LinphoneManager.getLc().updateCall(call, params);

@@ -14,6 +14,8 @@ import android.os.Vibrator;
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.Screens;
 import com.cynonex.o2o.estate.ui.MainActivity;
+import com.cynonex.o2o.voip.VoipManager;
+import com.cynonex.voip.CynonexVoipManager;
 import com.tonell.cqhodc.wuye.R;
 
 import org.junit.After;
@@ -81,5 +83,18 @@ public class IncomingDoorCallTest {
         // and the one after that asks for it too
         DoorStations.doorCalls(main, "door100101", DoorStations.DOOR_100101);
         assertNotSame(focus, shadowOf(audio).getLastAudioFocusRequest());
+    }
+
+    @Test
+    public void callAnsweredWithoutVideoTurnsToVideo() throws Exception {
+        MainActivity main = DoorStations.loginRegistered();
+        DoorStations.doorCalls(main, "door100101", DoorStations.DOOR_100101);
+        VoipManager.getInstance().getIncomingCall().accept(null);
+        AppHost.await("the answered call's sound", () -> DoorStations.callState() == LinphoneCall.State.StreamsRunning);
+        LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
+        assertFalse(call.getCurrentParamsCopy().getVideoEnabled());
+
+        assertTrue(CynonexVoipManager.addVideo());
+        AppHost.await("video added", () -> call.getCurrentParamsCopy().getVideoEnabled());
     }
 }
