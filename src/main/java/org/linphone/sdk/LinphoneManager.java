@@ -34,6 +34,7 @@ public class LinphoneManager {
 	private static LinphoneManager mInstance;
 	private static final String TAG = LinphoneManager.class.getSimpleName();
 	private TelephonyManager telephonyManager;
+	private PhoneStateListener mPhoneStateListener;
 
 	private final String mCallLogDatabaseFile;
 	private LinphoneCore mCore;
@@ -157,7 +158,7 @@ public class LinphoneManager {
 				Environment.getExternalStorageDirectory().getAbsolutePath());
 		telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(new PhoneStateListener() {
+		telephonyManager.listen(mPhoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				switch (state) {
@@ -288,6 +289,8 @@ public class LinphoneManager {
 	 * 释放资源
 	 */
 	public void release() {
+		// Phone calls stop reaching the core once it is released.
+		telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		if (mTimer != null) {
 			// The timer is cancelled before the core is destroyed, so no new iterate work is
 			// queued after destroy.

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.cynonex.o2o.estate.AppHost;
 import com.cynonex.o2o.estate.ui.Screens;
 import com.cynonex.o2o.estate.ui.MainActivity;
+import com.cynonex.voip.sdk.EVVoipManager;
 import com.tonell.cqhodc.wuye.R;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.linphone.core.LinphoneCall;
 import org.linphone.sdk.LinphoneManager;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** What watching and answering door stations rest on: one call at a time, offline door stations, the server's say on doors. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,16 @@ public class DoorStationBranchesTest {
 
         call.findViewById(R.id.unlockButton).performClick();
         Screens.awaitToast("No permission for this device");
+    }
+
+    @Test
+    public void phoneCallAfterTheSipStackIsReleased() {
+        Context app = RuntimeEnvironment.getApplication();
+        EVVoipManager.deInit(app);
+        // a phone call rings, is answered and ends: the released stack has nothing to end or block
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
     }
 }
