@@ -268,11 +268,11 @@ public final class EVVoipCall {
 			params.setVideoEnabled(true);
 		}
 		
-		// A failure while accepting is only printed and is not thrown to the caller.
+		// A failure while accepting is thrown to the caller, as the call was not answered.
 		try {
 			LinphoneManager.getLc().acceptCallWithParams(call, params);
 		} catch (LinphoneCoreException e) {
-			e.printStackTrace();
+			throw new EVVoipException(e.getMessage());
 		}
 	}
 
@@ -493,7 +493,8 @@ public final class EVVoipCall {
 						account.setPayLoad(payLoad);
 					}
 				} catch (JSONException e) {
-					e.printStackTrace();
+					// A plain-text display name is kept as it is.
+					account.setDisplayName(displayName);
 				}
 			}
 		}
