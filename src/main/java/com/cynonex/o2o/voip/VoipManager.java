@@ -123,15 +123,15 @@ public class VoipManager {
     }
 
     /**
-     * Each attempt waits a fixed 1000 ms and makes one login try. A later retry happens only if
-     * the state callback reports NONE or OFFLINE again.
+     * Each attempt waits the retry interval, which then doubles, and makes one login try. A later
+     * retry happens only if the state callback reports NONE or OFFLINE again.
      */
     private void scheduleReconnect(){
         Thread t = new Thread(){
             @Override
             public void run() {
                 try {
-                    sleep(1000);
+                    sleep(retryInterval);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
