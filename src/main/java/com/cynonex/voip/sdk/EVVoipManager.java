@@ -131,6 +131,9 @@ public final class EVVoipManager {
         // The video flag is taken from the params; the video view is attached to the wrapper
         // afterwards.
         LinphoneCall call = CynonexVoipManager.newOutgoingCall(callNumber, null, callParams.hasVideo, false);
+        // No call was placed (bad address, own number, no network or a failed invite).
+        if(call == null)
+            throw new EVVoipException("call failed");
         EVVoipCall eVVoipCall = new EVVoipCall(call);
 
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 import com.cynonex.o2o.estate.AppHost;
@@ -97,5 +98,15 @@ public class DoorStationBranchesTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    @Test
+    public void doorStationCannotBeWatchedWithoutNetwork() throws Exception {
+        MonitorDeviceActivity monitor = DoorStations.openMonitor(DoorStations.loginRegistered());
+        // the network drops while the SIP account is still registered
+        shadowOf((ConnectivityManager) monitor.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(DoorStations.devices(monitor)).performItemClick(0);
+        Screens.awaitToast(monitor, R.string.monitor_error_voip_not_connected);
+        assertFalse(DoorStations.shown(monitor, R.id.videoLayout));
     }
 }
