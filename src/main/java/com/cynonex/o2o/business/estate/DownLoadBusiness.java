@@ -26,8 +26,7 @@ public class DownLoadBusiness extends BaseBusiness {
     }
 
     /**
-     * Only the non-progress path assigns this field, so abort() cannot cancel a download with
-     * progress.
+     * Both paths assign this field, so abort() can cancel a download with or without progress.
      */
     private Subscription subscription = null;
 
@@ -43,12 +42,12 @@ public class DownLoadBusiness extends BaseBusiness {
         Observable<ResponseBody> observable = getRetrofit().create(DownLoadEvent.Rest.class)
                 .download(event.request().getUrl());
 
-        observable.subscribeOn(Schedulers.io());
+        observable = observable.subscribeOn(Schedulers.io());
         // 通知开始下载
         event.createPrepareResponse();
         responseSuccess();
 
-        observable.subscribe(new Subscriber<ResponseBody>() {
+        subscription = observable.subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
