@@ -57,13 +57,13 @@ public class MainApplication extends Application {
 	}
 
 	private void initGallery() {
-		ThemeConfig functionConfig = new ThemeConfig.Builder().setIconCamera(R.drawable.ic_camera_sm).build();
+		ThemeConfig themeConfig = new ThemeConfig.Builder().setIconCamera(R.drawable.ic_camera_sm).build();
 
-		FunctionConfig themeConfig = new FunctionConfig.Builder().setEnableCamera(true).setEnableEdit(true).setEnableCrop(true)
+		FunctionConfig functionConfig = new FunctionConfig.Builder().setEnableCamera(true).setEnableEdit(true).setEnableCrop(true)
 				.setEnableRotate(true).setCropSquare(true).setEnablePreview(true).build();
 
 		GalleryImageLoader imageLoader = new GalleryImageLoader();
-		GalleryFinal.init(new CoreConfig.Builder(this, imageLoader, functionConfig).setFunctionConfig(themeConfig).build());
+		GalleryFinal.init(new CoreConfig.Builder(this, imageLoader, themeConfig).setFunctionConfig(functionConfig).build());
 	}
 
 	@Subscribe
