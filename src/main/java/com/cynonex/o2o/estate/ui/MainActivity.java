@@ -89,7 +89,7 @@ public class MainActivity extends BackPressExitActivity {
 
     private void openActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
-        overridePendingTransition(R.anim.a1, R.anim.a2);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**

@@ -213,7 +213,7 @@ public class LoginActivity extends BackPressExitActivity {
     private void gotoMain(boolean notifyServer) {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        overridePendingTransition(R.anim.a1, R.anim.a2);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         this.finish();
     }
 
@@ -291,7 +291,7 @@ public class LoginActivity extends BackPressExitActivity {
         bundle.putString("extra.fragment", PasswordRecoverFragment.CLASS_NAME);
         intent.putExtras(bundle);
         startActivity(intent);
-        overridePendingTransition(R.anim.a1, R.anim.a2);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @OnClick(R.id.passwordDelete) public void passwordDeleteClick() {

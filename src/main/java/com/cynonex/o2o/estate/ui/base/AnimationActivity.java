@@ -20,6 +20,6 @@ public class AnimationActivity extends FragmentActivity {
         if (ActivityManager.getInstance().getActivityCount() < 2) {
             startActivity(new Intent(this, LoginActivity.class));
         }
-        overridePendingTransition(R.anim.a3, R.anim.a4);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

@@ -17,6 +17,6 @@ public class BaseActivity extends FragmentActivity {
         if (ActivityStack.getInstance().size() < 2) {
             startActivity(new Intent(BaseActivity.this, LoginActivity.class));
         }
-        overridePendingTransition(R.anim.a3, R.anim.a4);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

@@ -94,7 +94,7 @@ public class AlarmActivity extends BaseTopbarActivity {
                 alarmSearch.putExtra("extra.start.time", startTime);
                 alarmSearch.putExtra("extra.end.time", endTime);
                 startActivity(alarmSearch);
-                overridePendingTransition(R.anim.a1, R.anim.a2);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }).show();
     }

@@ -66,7 +66,7 @@ public class AcceptedRepairListFragment extends RepairListFragment {
         intent.putExtra("extra.repair.id", bean.getRepairBase().getRepairId());
         intent.putExtra("extra.repair.info", bean);
         startActivity(intent);
-        getActivity().overridePendingTransition(R.anim.a1, R.anim.a2);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     // Accepted repairs have state 1

@@ -67,7 +67,7 @@ public class FinishedRepairListFragment extends RepairListFragment {
         // Sets the read flag on the bean held by the list before the detail screen opens.
         bean.setRead(true);
         startActivity(intent);
-        getActivity().overridePendingTransition(R.anim.a1, R.anim.a2);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     // Finished repairs have state 2

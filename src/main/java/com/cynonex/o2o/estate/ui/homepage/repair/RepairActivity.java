@@ -102,7 +102,7 @@ public class RepairActivity extends BaseTopbarActivity {
                 intent.putExtra(RepairSearchActivity.EXTRA_START_TIME, startTime);
                 intent.putExtra(RepairSearchActivity.EXTRA_END_TIME, endTime);
                 startActivity(intent);
-                overridePendingTransition(R.anim.a1, R.anim.a2);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }).show();
     }

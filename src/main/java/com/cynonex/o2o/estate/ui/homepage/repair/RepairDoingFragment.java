@@ -39,7 +39,7 @@ public class RepairDoingFragment extends RepairBaseFragment {
 		intent.putExtra("extra.repair.info", repair);
 		startActivity(intent);
 		getActivity()
-				.overridePendingTransition(R.anim.a1, R.anim.a2);
+				.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 	@Override
 	public void onRefresh() {

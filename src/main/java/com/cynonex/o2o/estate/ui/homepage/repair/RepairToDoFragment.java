@@ -42,7 +42,7 @@ public class RepairToDoFragment extends RepairBaseFragment {
         intent.putExtra("extra.repair.info", item);
         item.setRead(true);
         startActivity(intent);
-        getActivity().overridePendingTransition(R.anim.a1, R.anim.a2);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
         Intent intent = new Intent(SettingActivity.this, PasswordResetActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
-        overridePendingTransition(R.anim.a1, R.anim.a2);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**
