@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynonex.o2o.core.BusinessInterface;
-import com.cynonex.o2o.estate.ui.base.BaseActivity3;
+import com.cynonex.o2o.estate.ui.base.BusinessActivity;
 import com.cynonex.o2o.estate.ui.dialog.SignalButtonDialog;
 import com.cynonex.o2o.estate.ui.model.CodeResponse;
 import com.tonell.cqhodc.wuye.R;
@@ -13,7 +13,7 @@ import com.tonell.cqhodc.wuye.R;
  * Hosts one modal dialog chosen by the int extra "extra.global.dialog.type". Without that extra it
  * closes at once, and an unknown type shows nothing.
  */
-public class GlobalDialogActivity extends BaseActivity3 {
+public class GlobalDialogActivity extends BusinessActivity {
 
     public static final int TYPE_AUTH_FAILED = 1;
     private int dialogType = 0;

@@ -8,7 +8,7 @@ import com.tonell.cqhodc.wuye.R;
 /**
  * Back closes the activity only on a second press within 2 seconds of the first.
  */
-public abstract class BackPressExitActivity extends BaseActivity2 {
+public abstract class BackPressExitActivity extends InitializableActivity {
     private long lastBackPressTime = 0;
 
     @Override

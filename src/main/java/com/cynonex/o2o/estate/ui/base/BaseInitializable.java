@@ -9,7 +9,7 @@ import android.os.Bundle;
 public interface BaseInitializable {
 
     /**
-     * BaseActivity2 calls this before setContentView, so views are not available yet.
+     * InitializableActivity calls this before setContentView, so views are not available yet.
      */
     void initData(Bundle savedInstanceState);
 

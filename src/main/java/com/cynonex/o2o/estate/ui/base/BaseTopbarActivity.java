@@ -21,7 +21,7 @@ import com.tonell.cqhodc.wuye.R;
  * they add can be bound. setTitle may be called at any time, also from initData before the
  * layout exists: the title is shown once the layout is there.
  */
-public abstract class BaseTopbarActivity extends BaseActivity2 {
+public abstract class BaseTopbarActivity extends InitializableActivity {
 
     TextView mTitleTextView;
 

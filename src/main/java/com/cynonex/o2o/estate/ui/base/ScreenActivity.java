@@ -1,8 +1,8 @@
 package com.cynonex.o2o.estate.ui.base;
 
 /**
- * Adds no members to BaseActivity2.
+ * Adds no members to InitializableActivity.
  */
-public abstract class ScreenActivity extends BaseActivity2 {
+public abstract class ScreenActivity extends InitializableActivity {
 
 }

@@ -15,7 +15,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.common.StoragePaths;
 import com.cynonex.o2o.core.BusinessInterface;
-import com.cynonex.o2o.estate.ui.base.BaseActivity2;
+import com.cynonex.o2o.estate.ui.base.InitializableActivity;
 import com.cynonex.o2o.estate.ui.dialog.ConfirmDialog;
 import com.cynonex.o2o.estate.ui.dialog.ResultCallback;
 import com.cynonex.o2o.estate.util.DialogFactory;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class FaceUnlockActivity extends BaseActivity2 {
+public class FaceUnlockActivity extends InitializableActivity {
 
     private Context context = this;
     private FaceUnlockFaceBean faceBean;

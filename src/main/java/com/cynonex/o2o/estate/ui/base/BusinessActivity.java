@@ -8,7 +8,7 @@ import com.cynonex.o2o.core.BusinessInterface;
  * Activity that receives responses: it is registered on the response bus from onCreate to
  * onDestroy, so its @Subscribe handlers get the events it requested.
  */
-public class BaseActivity3 extends BaseActivity {
+public class BusinessActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

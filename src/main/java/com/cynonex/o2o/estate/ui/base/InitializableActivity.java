@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
  *
  * @see BaseInitializable
  */
-public abstract class BaseActivity2 extends BaseActivity3 implements BaseInitializable {
+public abstract class InitializableActivity extends BusinessActivity implements BaseInitializable {
 
 
     /**
