@@ -152,7 +152,7 @@ public class MainActivity extends BackPressExitActivity {
             unlockAnimation.unscheduleSelf(null);
             unlockAnimation.start();
         } else {
-            ToastHelper.showToastIfOffline(this, "get resources error!");
+            ToastHelper.showToastIfForeground(this, "get resources error!");
         }
     }
 

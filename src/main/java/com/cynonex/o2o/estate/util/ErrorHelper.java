@@ -157,7 +157,7 @@ public class ErrorHelper {
     }
     
     /**
-     * resId is kept for codes outside -110 to -121. The result goes through showToastIfOffline,
+     * resId is kept for codes outside -110 to -121. The result goes through showToastIfForeground,
      * not showToast.
      */
     public static void showVoipError(Context context, int errorCode, int resId) {
@@ -201,7 +201,7 @@ public class ErrorHelper {
         default:
             break;
         }
-        ToastHelper.showToastIfOffline(context, resId);
+        ToastHelper.showToastIfForeground(context, resId);
     }
     
     /**

@@ -61,13 +61,13 @@ public class ToastHelper {
     /**
      * These variants show the message only while the app is in the foreground.
      */
-    public static void showToastIfOffline(Context context, int messageId) {
+    public static void showToastIfForeground(Context context, int messageId) {
         if (!isAppInBackground(context)) {
             showToastInternal(context, messageId);
         }
     }
 
-    public static void showToastIfOffline(Context context, String message) {
+    public static void showToastIfForeground(Context context, String message) {
         if (!isAppInBackground(context)) {
             showToastInternal(context, message);
         }

@@ -128,7 +128,7 @@ public class PasswordRecoverFragment extends BasePhonenumberFragment {
                     if (event.response() != null && event.response().getErrorCode().contains("WS_SYS_2")) {
                         ToastHelper.showToast(getActivity(), R.string.account_senVerrify_not_found);
                     } else if (event.response() != null && event.response().getErrorCode().contains("WS_PRIVATE_0061")) {
-                        ToastHelper.showToastIfOffline(getActivity(), R.string.account_verrify_img_error);
+                        ToastHelper.showToastIfForeground(getActivity(), R.string.account_verrify_img_error);
                         refreshImg();
                     } else {
                         ErrorHelper.showEventError(getActivity(), event, R.string.account_get_mcode_failed);

@@ -105,13 +105,13 @@ public class PasswordResetFragment extends BaseFragment {
     @Subscribe public void mcodeEvent(AccountPwdUpdateEvent event) {
         if (event.getEventId() == 5L) {
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-                ToastHelper.showToastIfOffline(this.getActivity(), R.string.account_password_reset_success);
+                ToastHelper.showToastIfForeground(this.getActivity(), R.string.account_password_reset_success);
                 getActivity().finish();
             } else {
                 String errorCode = (event.response() == null) ? "" : event.response().getErrorCode();
                 if (errorCode.contains("WS_AUTH_1003")) {
                     ToastHelper
-                            .showToastIfOffline(this.getActivity(), R.string.loginAct_password_error);
+                            .showToastIfForeground(this.getActivity(), R.string.loginAct_password_error);
                 } else {
                     ErrorHelper.showEventError(getActivity(),event, R.string.account_password_reset_failed);
                 }

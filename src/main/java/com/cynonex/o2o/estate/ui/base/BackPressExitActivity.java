@@ -20,7 +20,7 @@ public abstract class BackPressExitActivity extends InitializableActivity {
             // With lastBackPressTime starting at 0, the first press always shows the hint. A press
             // at 0 ms shows the hint, one at 1500 ms finishes, and one at 2500 ms shows it again.
             if (currentTime - lastBackPressTime > 2 * 1000) {
-                ToastHelper.showToastIfOffline(getApplicationContext(),
+                ToastHelper.showToastIfForeground(getApplicationContext(),
                         String.format(getString(R.string.general_exit_hint), getString(R.string.app_name)));
                 lastBackPressTime = System.currentTimeMillis();
             } else {

@@ -132,9 +132,9 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
         // dialog stays up.
         LoadingDialogHelper.dismissLoading(1542);
         if (event.isSuccess()) {
-            ToastHelper.showToastIfOffline(this, R.string.imageDown_success);
+            ToastHelper.showToastIfForeground(this, R.string.imageDown_success);
         } else {
-            ToastHelper.showToastIfOffline(this, R.string.imageDown_error);
+            ToastHelper.showToastIfForeground(this, R.string.imageDown_error);
         }
     }
 

@@ -241,10 +241,10 @@ public class ListenerService extends Service {
             }
 
         } else { // 失败
-            // Code -13 also triggers a toast through showToastIfOffline. The error notification
+            // Code -13 also triggers a toast through showToastIfForeground. The error notification
             // with its retry action is shown for every failure.
             if (event.getResult() != null && event.getResult().getCode() == -13) {
-                ToastHelper.showToastIfOffline(this, R.string.downLoad_error_url);
+                ToastHelper.showToastIfForeground(this, R.string.downLoad_error_url);
             }
             showErrorNotification(title, (VersionBean) event.request().getObj());
         }

@@ -103,7 +103,7 @@ public class AlarmMenuFragment extends BaseFragment {
                 BusinessInterface.getInstance().postResponse(new ToggleState(false));
                 BusinessInterface.getInstance().postResponse(operationEvent);
             } else {
-                ToastHelper.showToastIfOffline(getActivity(), R.string.alarm_deal_failed);
+                ToastHelper.showToastIfForeground(getActivity(), R.string.alarm_deal_failed);
             }
         }
     }

@@ -130,7 +130,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
             LoadingDialogHelper.dismissLoading(23);
 
             if (!event.isSuccess()) {
-                ToastHelper.showToastIfOffline(this, R.string.repair_list_upload_failed);
+                ToastHelper.showToastIfForeground(this, R.string.repair_list_upload_failed);
             }
             if (event.response() != null && event.response().getResult() != null) {
                 repairs.clear();

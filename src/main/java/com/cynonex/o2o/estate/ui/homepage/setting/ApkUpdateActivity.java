@@ -164,7 +164,7 @@ public class ApkUpdateActivity extends ScreenActivity {
             }
         } else {
             if (event.getResult() != null && event.getResult().getCode() == -13) {
-                ToastHelper.showToastIfOffline(this, R.string.downLoad_error_url);
+                ToastHelper.showToastIfForeground(this, R.string.downLoad_error_url);
             }
             showErrorDialog(getString(R.string.apk_down_error),
                     event.request().getSavePath());

@@ -104,11 +104,11 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
         LoadingDialogHelper.dismissLoading(4);
         if (event.isSuccess()) {
             IntentUtils.startLogin(this);
-            ToastHelper.showToastIfOffline(SettingActivity.this, "安全退出");
+            ToastHelper.showToastIfForeground(SettingActivity.this, "安全退出");
             finish();
 
         } else {
-            ToastHelper.showToastIfOffline(SettingActivity.this, R.string.account_logout_fail);
+            ToastHelper.showToastIfForeground(SettingActivity.this, R.string.account_logout_fail);
         }
     }
 
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
                 } else {
                     // Re-rendering rebinds the switch from the registry, which undoes the user's
                     // toggle.
-                    ToastHelper.showToastIfOffline(SettingActivity.this, R.string.push_too_often);
+                    ToastHelper.showToastIfForeground(SettingActivity.this, R.string.push_too_often);
                     adapter.notifyDataSetChanged();
                 }
             }
