@@ -19,7 +19,7 @@ import com.cynonex.o2o.db.estate.Account;
 import com.cynonex.o2o.db.estate.Community;
 import com.cynonex.o2o.estate.ui.base.SelectableItem;
 import com.cynonex.o2o.estate.util.FileSizeUtils;
-import com.cynonex.o2o.estate.util.NetworkUtil;
+import com.cynonex.o2o.estate.util.AppVersionUtil;
 import com.cynonex.o2o.estate.util.TextViewHelper;
 import com.cynonex.o2o.push.EventRegistry;
 import com.cynonex.o2o.voip.VoipManager;
@@ -182,7 +182,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.tip.setText(voipStatusText());
                 break;
             case 7: // app version
-                holder.tip.setText(NetworkUtil.getVersionName(context));
+                holder.tip.setText(AppVersionUtil.getVersionName(context));
                 break;
             case 8: // clean cache
                 holder.tip.setText(cacheSizeText());

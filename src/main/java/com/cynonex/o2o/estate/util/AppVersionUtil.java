@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 /**
  * App version (the settings screen's version row).
  */
-public class NetworkUtil {
+public class AppVersionUtil {
 
     /**
      * The app's versionName, or "" if it cannot be read.
