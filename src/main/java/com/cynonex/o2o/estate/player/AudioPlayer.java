@@ -35,7 +35,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.setOnErrorListener(this);
 		} catch (Exception e) {
-			Logger.t(TAG).e("error" + e.toString(), new Object[0]);
+			Logger.t(TAG).e("error" + e.toString());
 		}
 		// The task runs every 1000 ms on the Timer's own thread from construction onward. It only
 		// posts to progressHandler, which touches the SeekBar.
@@ -70,7 +70,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	 */
 	public void prepare(String path) {
 		if (mediaPlayer == null) {
-			Logger.t(TAG).e("MediaPlayer is null.", new Object[0]);
+			Logger.t(TAG).e("MediaPlayer is null.");
 			return;
 		}
 		try {

@@ -36,14 +36,14 @@ public class ListenerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.d("coustom listener calling service start", new Object[0]);
+        Logger.d("coustom listener calling service start");
         BusinessBus.getInstance().registerResponse(this);
 
     }
 
     @Override
     public void onDestroy() {
-        Logger.d("coustom listener calling service onDestroy", new Object[0]);
+        Logger.d("coustom listener calling service onDestroy");
         BusinessBus.getInstance().unregisterResponse(this);
         super.onDestroy();
     }

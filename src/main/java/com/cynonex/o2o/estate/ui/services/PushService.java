@@ -40,7 +40,7 @@ public class PushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.d("push listener  service start", new Object[0]);
+        Logger.d("push listener  service start");
         BusinessBus.getInstance().registerResponse(this);
     }
 

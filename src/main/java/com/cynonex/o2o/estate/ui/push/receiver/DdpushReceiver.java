@@ -23,7 +23,7 @@ public class DdpushReceiver extends BroadcastReceiver {
         // Eight bytes is the minimum: four for the 0x12345678 marker, stored as 78 56 34 12, and
         // four for the little-endian body offset. Null or shorter payloads are dropped.
         if (data == null || data.length < 8) {
-            Logger.d("body data is too short", new Object[0]);
+            Logger.d("body data is too short");
             return;
         }
 
@@ -31,19 +31,19 @@ public class DdpushReceiver extends BroadcastReceiver {
         if (data[0] == 0x78 && data[1] == 0x56 && data[2] == 0x34 && data[3] == 0x12) {
             //解析json数据区长度
             int dataOffset = (((int) data[7] & 0xff) << 24) | (((int) data[6] & 0xff) << 16) | (((int) data[5] & 0xff) << 8) | ((int) data[4] & 0xff);
-            Logger.d("dataOffset=" + dataOffset, new Object[0]);
+            Logger.d("dataOffset=" + dataOffset);
             // The offset counts from the packet start, so it must lie between 8 (empty head) and
             // the total length (empty body). Example: bytes 4..7 = 14 00 00 00 gives offset 20;
             // with 50 bytes, the head is bytes 8..19 and the body is the last 30.
             if (dataOffset < 8 || dataOffset > data.length) {
-                Logger.d("dataOffset error", new Object[0]);
+                Logger.d("dataOffset error");
                 return;
             } else {
                 //解析主要数据
                 String headJson = new String(data, 8, dataOffset - 8);
-                Logger.d("headJson=" + headJson, new Object[0]);
+                Logger.d("headJson=" + headJson);
                 String bodyJson = new String(data, dataOffset, data.length - dataOffset);
-                Logger.d("bodyJson=" + bodyJson, new Object[0]);
+                Logger.d("bodyJson=" + bodyJson);
 
                 // 仅校验headJson能否解析
                 try {
@@ -58,7 +58,7 @@ public class DdpushReceiver extends BroadcastReceiver {
 
             }
         } else {
-            Logger.d("head is not 0x12345678", new Object[0]);
+            Logger.d("head is not 0x12345678");
         }
 
     }

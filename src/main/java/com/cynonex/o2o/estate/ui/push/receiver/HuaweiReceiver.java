@@ -26,7 +26,7 @@ public class HuaweiReceiver extends PushEventReceiver {
                 manager.cancel(notifyId);
             }
             String title = bundle.getString("pushMsg");
-            Logger.d("onEvent 推送消息:" + title, new Object[0]);
+            Logger.d("onEvent 推送消息:" + title);
 
         }
 
@@ -37,8 +37,8 @@ public class HuaweiReceiver extends PushEventReceiver {
         // The raw bytes are decoded with the platform default charset and dispatched with tag 3
         // and no head.
         String title = new String(msg);
-        Logger.d("onPushMsg 推送消息:" + title, new Object[0]);
-        Logger.d("bundler" + bundle.get("pushMsg"), new Object[0]);
+        Logger.d("onPushMsg 推送消息:" + title);
+        Logger.d("bundler" + bundle.get("pushMsg"));
 
         EventRegistry.getInstance().dispatchMessage(3, title, null);
 
@@ -58,7 +58,7 @@ public class HuaweiReceiver extends PushEventReceiver {
         }
         String appid = bundle.getString("belongId");
         String content = "获取token和belongId成功，token = " + token + ",belongId = " + appid;
-        Logger.d("token:" + content, new Object[0]);
+        Logger.d("token:" + content);
     }
 
 }

@@ -36,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 // An empty extra payload adds nothing to the log.
                 if (extras.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
-                    Logger.d("This message has no Extra data", new Object[0]);
+                    Logger.d("This message has no Extra data");
                     continue;
                 }
 
@@ -51,7 +51,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     }
                 } catch (JSONException e) {
                     // Malformed extra JSON only logs an error, and none of its keys are appended.
-                    Logger.e("Get message extra JSON error!", new Object[0]);
+                    Logger.e("Get message extra JSON error!");
                 }
 
             } else {
@@ -68,7 +68,7 @@ public class JPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            Logger.d(describeExtras(bundle), new Object[0]);
+            Logger.d(describeExtras(bundle));
 
             //消息推送成功事件
             if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
@@ -79,7 +79,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 EventRegistry.getInstance().dispatchMessage(1,
                         bundle.getString(JPushInterface.EXTRA_MESSAGE),
                         bundle.getString(JPushInterface.EXTRA_TITLE));
-                Logger.d("Jpush message :" + bundle.getString(JPushInterface.EXTRA_MESSAGE), new Object[0]);
+                Logger.d("Jpush message :" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             }
 
 

@@ -34,18 +34,18 @@ public class XiaoMiReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        Logger.d("onReceivePassThroughMessage is called. " + message.toString(), new Object[0]);
+        Logger.d("onReceivePassThroughMessage is called. " + message.toString());
 
     }
 
     @Override
     public void onReceiveMessage(Context context, MiPushMessage message) {
-        Logger.d("onReceivePassThroughMessage is called. " + message.toString(), new Object[0]);
+        Logger.d("onReceivePassThroughMessage is called. " + message.toString());
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        Logger.d("onNotificationMessageClicked is called. " + message.toString(), new Object[0]);
+        Logger.d("onNotificationMessageClicked is called. " + message.toString());
 
         // Opens whatever PushIntentHelper builds from message.getContent(). NEW_TASK is required because
         // startActivity is called from a non-activity context.
@@ -59,7 +59,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        Logger.d("onNotificationMessageArrived is called. " + message.toString(), new Object[0]);
+        Logger.d("onNotificationMessageArrived is called. " + message.toString());
 
         // Arrival, not click, is what reaches the registry, tagged 4, with c() as body and g() as
         // head.
@@ -70,7 +70,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage commandResult) {
-        Logger.d("onReceivePassThroughMessage is called. " + commandResult.toString(), new Object[0]);
+        Logger.d("onReceivePassThroughMessage is called. " + commandResult.toString());
 
         String command = commandResult.getCommand();
         List<String> arguments = commandResult.getCommandArguments();
@@ -124,7 +124,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage commandResult) {
-        Logger.d("onReceiveRegisterResult is called. " + commandResult.toString(), new Object[0]);
+        Logger.d("onReceiveRegisterResult is called. " + commandResult.toString());
 
     }
 
