@@ -61,8 +61,8 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Logger.d("onNotificationMessageArrived is called. " + message.toString());
 
-        // Arrival, not click, is what reaches the registry, tagged 4, with c() as body and g() as
-        // head.
+        // Arrival, not click, is what reaches the registry, tagged 4, with getContent() as body and
+        // getTitle() as head.
         EventRegistry.getInstance().dispatchMessage(4,
                 message.getContent(),
                 message.getTitle());
