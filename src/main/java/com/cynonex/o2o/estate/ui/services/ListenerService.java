@@ -74,7 +74,7 @@ public class ListenerService extends Service {
                 .setOngoing(stick)
                 .setWhen(System.currentTimeMillis());
         if (resident) {
-            builder.setDefaults(1);
+            builder.setDefaults(Notification.DEFAULT_SOUND);
         }
         return builder.build();
     }
