@@ -94,10 +94,10 @@ public class PushService extends Service {
     @Subscribe
     public void pushEvent(PushEvent event) {
         //反序列化
-        PushBean one = JsonUtils.fromJson(event.request().getPushStr(), PushBean.class);
+        PushBean pushBean = JsonUtils.fromJson(event.request().getPushStr(), PushBean.class);
         // A push string that does not deserialize to a PushBean shows no notification.
-        if (one != null) {
-            showPushNotification(getApplicationContext(), event.request().getPushStr(), one.getType(), one.getType(), one.getTitle(), PushIntentHelper.buildDescription(PushService.this, event.request().getPushStr()), one.getTime(), PushIntentHelper.buildIntent(PushService.this, event.request().getPushStr()));
+        if (pushBean != null) {
+            showPushNotification(getApplicationContext(), event.request().getPushStr(), pushBean.getType(), pushBean.getType(), pushBean.getTitle(), PushIntentHelper.buildDescription(PushService.this, event.request().getPushStr()), pushBean.getTime(), PushIntentHelper.buildIntent(PushService.this, event.request().getPushStr()));
 
         }
     }
