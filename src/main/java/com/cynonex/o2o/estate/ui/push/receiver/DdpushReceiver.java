@@ -30,7 +30,7 @@ public class DdpushReceiver extends BroadcastReceiver {
         //分发ddpush消息
         if (data[0] == 0x78 && data[1] == 0x56 && data[2] == 0x34 && data[3] == 0x12) {
             //解析json数据区长度
-            int dataOffset = (((int) data[7] & 0xff) << 24) | (((int) data[6] & 0xff) << 16) | (((int) data[5] & 0xff) << 8) | ((int) data[4] & 0xff);
+            int dataOffset = ((data[7] & 0xff) << 24) | ((data[6] & 0xff) << 16) | ((data[5] & 0xff) << 8) | (data[4] & 0xff);
             Logger.d("dataOffset=" + dataOffset);
             // The offset counts from the packet start, so it must lie between 8 (empty head) and
             // the total length (empty body). Example: bytes 4..7 = 14 00 00 00 gives offset 20;
