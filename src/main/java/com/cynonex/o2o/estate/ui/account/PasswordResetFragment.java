@@ -96,13 +96,13 @@ public class PasswordResetFragment extends BaseFragment {
     }
 
     @OnClick(R.id.nextButton) public void nextClick() {
-        String userSMS = mPasswordEditText1.getText().toString().trim();
-        String userPwd = mPasswordEditText2.getText().toString().trim();
+        String oldPwd = mPasswordEditText1.getText().toString().trim();
+        String newPwd = mPasswordEditText2.getText().toString().trim();
 
-        BusinessInterface.getInstance().request(AccountPwdUpdateEvent.createResetPwd(5L,userPwd,userSMS));
+        BusinessInterface.getInstance().request(AccountPwdUpdateEvent.createResetPwd(5L,newPwd,oldPwd));
     }
 
-    @Subscribe public void mcodeEvent(AccountPwdUpdateEvent event) {
+    @Subscribe public void passwordUpdateEvent(AccountPwdUpdateEvent event) {
         if (event.getEventId() == 5L) {
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 ToastHelper.showToastIfForeground(this.getActivity(), R.string.account_password_reset_success);
