@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -116,11 +115,11 @@ public class BaseListFragment<T> extends BaseDataFragment<List<T>> implements Ad
         // The footer is added before setAdapter, which older ListView versions require.
         footerView = new FooterView(getContext());
         mRefreshView.setMode(getRefreshMode());
-        ((ListView) mRefreshView.getRefreshableView()).addFooterView(footerView);
-        ((ListView) mRefreshView.getRefreshableView()).setEmptyView(mEmptyView);
+        mRefreshView.getRefreshableView().addFooterView(footerView);
+        mRefreshView.getRefreshableView().setEmptyView(mEmptyView);
         mRefreshView.setOnRefreshListener(this);
         mRefreshView.setOnItemClickListener(this);
-        ((ListView) mRefreshView.getRefreshableView()).setOnScrollListener(
+        mRefreshView.getRefreshableView().setOnScrollListener(
                 new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
     }
 

@@ -2,7 +2,6 @@ package com.cynonex.o2o.estate.ui.comnunity;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Bind;
@@ -56,12 +55,12 @@ public class CommunitySelectActivity extends BaseTopbarActivity implements PullT
                 BusinessInterface.getInstance().request(CommunitySelectEvent.create(2050L, community.getId(), community.getName(), community.getCode(), community.getVid(), community.getSdkCommunitiesId()));
             }
         });
-        ((RecyclerView) mCommunityRView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) mCommunityRView.getRefreshableView()).addItemDecoration(new RecyclerDividerDecoration.Builder(this).color(getResources().getColor(R.color.lightgray)).size(FileSizeUtils.dpToPx(1))
+        mCommunityRView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
+        mCommunityRView.getRefreshableView().addItemDecoration(new RecyclerDividerDecoration.Builder(this).color(getResources().getColor(R.color.lightgray)).size(FileSizeUtils.dpToPx(1))
                 .leftMargin(FileSizeUtils.dpToPx(20))
                 .rightMargin(FileSizeUtils.dpToPx(20))
                 .build());
-        ((RecyclerView) mCommunityRView.getRefreshableView()).setAdapter(adapter);
+        mCommunityRView.getRefreshableView().setAdapter(adapter);
         mCommunityRView.setOnRefreshListener(this);
         // Loads the list once on open; later reloads come from onRefresh.
         BusinessInterface.getInstance().request(CommunityListEvent.createCommunityListEvent(2049L));

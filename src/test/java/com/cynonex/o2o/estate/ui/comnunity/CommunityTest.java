@@ -51,7 +51,7 @@ public class CommunityTest {
                 CommunitySelectActivity.class);
         assertEquals(select.getString(R.string.community_selected_title),
                 text(select.getWindow().getDecorView(), R.id.topbarTitleTextView));
-        RecyclerView list = (RecyclerView) select.mCommunityRView.getRefreshableView();
+        RecyclerView list = select.mCommunityRView.getRefreshableView();
         AppHost.await("two rows", () -> list.getChildCount() == 2);
         View current = list.getChildAt(0);
         View other = list.getChildAt(1);
