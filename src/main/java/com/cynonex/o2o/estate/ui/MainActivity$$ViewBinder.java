@@ -15,7 +15,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topbarView, "field 'mTopbarView'");
-    target.mTopbarView = (View) view;
+    target.mTopbarView = view;
     view = finder.findRequiredView(source, R.id.titleTextView, "field 'mTitleTextView'");
     target.mTitleTextView = finder.castView(view, R.id.titleTextView, "field 'mTitleTextView'");
     view = finder.findRequiredView(source, R.id.subtitleTextView, "field 'mSubtitleTextView'");

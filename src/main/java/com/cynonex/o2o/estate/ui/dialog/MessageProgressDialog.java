@@ -32,7 +32,7 @@ public class MessageProgressDialog extends Dialog {
         View view = getLayoutInflater().inflate(R.layout.general_progress_dialog, null);
         setContentView(view);
         // Looked up directly, since this class has no @Bind fields.
-        messageView = (TextView) ButterKnife.findById(view, R.id.msgTextView);
+        messageView = ButterKnife.findById(view, R.id.msgTextView);
         // A null or empty message keeps the layout's own text.
         if(!TextUtils.isEmpty(message)){
             messageView.setText(message);

@@ -69,10 +69,10 @@ public class RoundAngleImageView extends ImageView {
 			float density = context.getResources().getDisplayMetrics().density;
 			// For example, density 2.0 gives 10 pixels for every corner.
 			radius = (int) (radius * density);
-			topLeftRadius = (int) (radius);
-			bottomLeftRadius = (int) (radius);
-			topRightRadius = (int) (radius);
-			bottomRightRadius = (int) (radius);
+			topLeftRadius = radius;
+			bottomLeftRadius = radius;
+			topRightRadius = radius;
+			bottomRightRadius = radius;
 
 		}
 		cornerPaint = new Paint();
