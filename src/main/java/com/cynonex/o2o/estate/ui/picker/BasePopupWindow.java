@@ -16,7 +16,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
 
     protected List<T> items;
     protected Context context;
-    protected View anchorView;
+    protected View contentView;
 
     public BasePopupWindow(View v, int width, int height, boolean focusable, List<T> items) {
         this(v, width, height, focusable, items, new Object[0]);
@@ -25,7 +25,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
     public BasePopupWindow(View v, int width, int height, boolean focusable, List<T> items, Object... options) {
         super(v, width, height, focusable);
 
-        anchorView = v;
+        contentView = v;
         context = v.getContext();
         // A null list leaves items null, not empty.
         if (items != null) {
@@ -62,7 +62,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
     }
 
     public View findViewById(int id) {
-        return anchorView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     public abstract void initView();
