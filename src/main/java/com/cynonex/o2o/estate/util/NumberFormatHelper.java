@@ -11,7 +11,7 @@ public class NumberFormatHelper {
      * @param pattern 格式化样式
      * @return 格式化后的字符串
      */
-    public static String format2(float number, String pattern) {
+    public static String format(float number, String pattern) {
         // Uses the default locale's symbols, so separators can differ between devices.
         DecimalFormat decimalFormat = new DecimalFormat(pattern);
         return decimalFormat.format(number);
