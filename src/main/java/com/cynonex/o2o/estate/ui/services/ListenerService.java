@@ -66,14 +66,14 @@ public class ListenerService extends Service {
     /**
      * 常规通知栏
      */
-    private Notification buildNotification(String title, boolean autoclean, boolean resident, boolean stick) {
+    private Notification buildNotification(String title, boolean autoclean, boolean sound, boolean stick) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplication());
         builder.setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setAutoCancel(autoclean)
                 .setOngoing(stick)
                 .setWhen(System.currentTimeMillis());
-        if (resident) {
+        if (sound) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
         }
         return builder.build();
