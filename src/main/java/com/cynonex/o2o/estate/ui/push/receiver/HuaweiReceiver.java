@@ -36,11 +36,11 @@ public class HuaweiReceiver extends PushEventReceiver {
     public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
         // The raw bytes are decoded with the platform default charset and dispatched with tag 3
         // and no head.
-        String title = new String(msg);
-        Logger.d("onPushMsg 推送消息:" + title);
+        String content = new String(msg);
+        Logger.d("onPushMsg 推送消息:" + content);
         Logger.d("bundler" + bundle.get("pushMsg"));
 
-        EventRegistry.getInstance().dispatchMessage(3, title, null);
+        EventRegistry.getInstance().dispatchMessage(3, content, null);
 
         return true;
     }
