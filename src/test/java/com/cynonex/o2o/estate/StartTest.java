@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * J0, the start: the host creates MainApplication from the manifest, which starts its services; the launcher opens the
+ * The start: the host creates MainApplication from the manifest, which starts its services; the launcher opens the
  * login screen. This test is also the README's start command: it writes a picture of that screen under target/.
  */
 @RunWith(RobolectricTestRunner.class)

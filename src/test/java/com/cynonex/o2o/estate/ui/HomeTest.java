@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 home screen: the community title, the four tiles, double back to exit. */
+/** Home screen: the community title, the four tiles, double back to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J8 one-key wave: the ring fetches the owner's wave, downloads it and plays it with the ring animation. */
+/** One-key wave: the ring fetches the owner's wave, downloads it and plays it with the ring animation. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyWaveTest {
 

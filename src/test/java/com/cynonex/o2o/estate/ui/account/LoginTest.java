@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J1 log in, J2 auto-login: the launcher screen against the REST stand-in. */
+/** Log in, auto-login: the launcher screen against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import estate.stub.StubServer;
 
-/** J3 forgot password: captcha, SMS code with its countdown, new password, then logged in. */
+/** Forgot password: captcha, SMS code with its countdown, new password, then logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordForgetTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 change password from settings: old, new, confirm. */
+/** Change password from settings: old, new, confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

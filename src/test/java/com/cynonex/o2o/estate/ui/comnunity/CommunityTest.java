@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import estate.stub.StubServer;
 
-/** J6 community list and select; the no-community dialog. */
+/** Community list and select; the no-community dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

@@ -26,7 +26,7 @@ import estate.stub.PushServer;
 import estate.stub.StubServer;
 
 /**
- * J23: after login the app connects to the DDPush stand-in named in the app config; a repair order created on the
+ * After login the app connects to the DDPush stand-in named in the app config; a repair order created on the
  * server arrives as a 0x20 packet and shows as a notification whose tap opens that order.
  */
 @RunWith(RobolectricTestRunner.class)

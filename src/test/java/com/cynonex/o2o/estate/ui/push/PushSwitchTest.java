@@ -27,7 +27,7 @@ import estate.stub.PushServer;
 import estate.stub.StubServer;
 
 /**
- * J24, the settings switch: muting notifications releases the push registration and closes the DDPush connection,
+ * The settings push switch: muting notifications releases the push registration and closes the DDPush connection,
  * so nothing reaches the tray; unmuting brings pushes back.
  */
 @RunWith(RobolectricTestRunner.class)

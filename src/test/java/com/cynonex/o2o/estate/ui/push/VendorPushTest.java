@@ -30,7 +30,7 @@ import estate.stub.PushHook;
 import estate.stub.StubServer;
 
 /**
- * J24: the JPush, Xiaomi and Huawei channels deliver by broadcast to the app's receivers, which reach the same
+ * The JPush, Xiaomi and Huawei channels deliver by broadcast to the app's receivers, which reach the same
  * dispatch as DDPush (a notification in the tray); the Xiaomi and Huawei tokens reach push/client/update.
  */
 @RunWith(RobolectricTestRunner.class)
