@@ -105,11 +105,11 @@ public class AccountBusiness extends BaseBusiness {
                         CommunityListEvent.createCommunityListEvent(2049L));
                 responseSuccess();
             } else {
-                responseError(-3, "no active session.");
+                responseError(BaseEvent.Result.SESSION_NO_ACTIVE, "no active session.");
             }
 
         } else {
-            responseError(-3, "no active session.");
+            responseError(BaseEvent.Result.SESSION_NO_ACTIVE, "no active session.");
         }
     }
 
@@ -119,7 +119,7 @@ public class AccountBusiness extends BaseBusiness {
         if (BusinessSession.getInstance().getAccount() != null) {
             responseSuccess();
         } else {
-            responseError(-3, "no active session.");
+            responseError(BaseEvent.Result.SESSION_NO_ACTIVE, "no active session.");
         }
     }
 
@@ -184,12 +184,12 @@ public class AccountBusiness extends BaseBusiness {
         // Needs an active account (-3) and a non-empty cache path (-5) before any network call.
         Account account = BusinessSession.getInstance().getAccount();
         if (account == null) {
-            responseError(-3, "no active session.");
+            responseError(BaseEvent.Result.SESSION_NO_ACTIVE, "no active session.");
             return;
         }
         String cachePath = event.request().getCachePath();
         if (TextUtils.isEmpty(cachePath)) {
-            responseError(-5, "cache path is null.");
+            responseError(BaseEvent.Result.PARAMETER_ERROR, "cache path is null.");
             return;
         }
 

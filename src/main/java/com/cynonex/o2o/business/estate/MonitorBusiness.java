@@ -106,7 +106,7 @@ public class MonitorBusiness extends BaseBusiness {
     private void processMicroEvent(MonitorMicroEvent event) {
         EVVoipCall currCall = VoipManager.getInstance().getCurrentCall();
         if (currCall == null) {
-            responseError(-113, "There are currently no call.");
+            responseError(BaseEvent.Result.MONITOR_VOIP_NO_CALL, "There are currently no call.");
         } else if (!currCall.isEnableVideo()) {
             responseError(-114, "Voip service is not Video.");
         } else {
@@ -247,11 +247,11 @@ public class MonitorBusiness extends BaseBusiness {
 
 
         if (currCall == null) {
-            responseError(-113, "There are currently no call.");
+            responseError(BaseEvent.Result.MONITOR_VOIP_NO_CALL, "There are currently no call.");
         } else if (currCall.isEnableVideo() == false) {
             responseError(-114, "Voip service is not Video.");
         } else if (TextUtils.isEmpty(event.request().getSavePath())) {
-            responseError(-5, "save path = " + event.request().getSavePath());
+            responseError(BaseEvent.Result.PARAMETER_ERROR, "save path = " + event.request().getSavePath());
         } else {
             File dir = new File(event.request().getSavePath());
             if (dir.exists() == false) {
@@ -274,7 +274,7 @@ public class MonitorBusiness extends BaseBusiness {
     private void processSpeakerEvent(MonitorSpeakerEvent event) {
         EVVoipCall currCall = VoipManager.getInstance().getCurrentCall();
         if (currCall == null) {
-            responseError(-113, "There are currently no call.");
+            responseError(BaseEvent.Result.MONITOR_VOIP_NO_CALL, "There are currently no call.");
         } else if (!currCall.isEnableVideo()) {
             responseError(-114, "Voip service is not Video.");
         } else {
@@ -287,7 +287,7 @@ public class MonitorBusiness extends BaseBusiness {
         // Hangs up the call carried by the request, not VoipManager's current call.
         EVVoipCall currCall = event.request().getCall();
         if (currCall == null) {
-            responseError(-113, "There are currently no call.");
+            responseError(BaseEvent.Result.MONITOR_VOIP_NO_CALL, "There are currently no call.");
         } else {
             try {
                 currCall.hangup();

@@ -141,7 +141,7 @@ public class RepairBusiness extends BaseBusiness {
             responseSuccess();
         }else{
             com.orhanobut.logger.Logger.d("processDetailEvent database no datarepairId is" + event.request().getRepairId(), new Object[0]);
-            responseError(-4, "database no data.");
+            responseError(BaseEvent.Result.BATABASE_NO_DATA, "database no data.");
         }
     }
 
@@ -280,23 +280,23 @@ public class RepairBusiness extends BaseBusiness {
 
         // State 2 finishes (with picture upload), 1 accepts and 0 cancels. Any other state starts
         // no request.
-        if( event.request().getRepairState() == 2 ){
+        if( event.request().getRepairState() == RepairDealEvent.STATE_DONE ){
             processRepairFinishEventWithImage(event);
-        }else if( event.request().getRepairState() == 1 ){
+        }else if( event.request().getRepairState() == RepairDealEvent.STATE_DOING ){
             processAcceptEvent(event);
-        }else if( event.request().getRepairState() == 0 ){
+        }else if( event.request().getRepairState() == RepairDealEvent.STATE_NONE ){
             processRepairCancelEvent(event);
         }
     }
 
     private void processAcceptEvent(RepairDealEvent event){
 
-        if( event.request().getRepairState() == 1 ){
+        if( event.request().getRepairState() == RepairDealEvent.STATE_DOING ){
             // Accepting stamps the current account's name and phone on the request as the workman,
             // so it fails with -3 when no account is present.
             Account account = BusinessSession.getInstance().getAccount();
             if (account == null) {
-                responseError(-3, "no active session.");
+                responseError(BaseEvent.Result.SESSION_NO_ACTIVE, "no active session.");
                 return;
             }
 
@@ -444,7 +444,7 @@ public class RepairBusiness extends BaseBusiness {
         };
 
         RepairDealEvent.RepairDealRest rest = getRetrofit().create(RepairDealEvent.RepairDealRest.class);
-        if( event.request().getRepairState() == 2 ){
+        if( event.request().getRepairState() == RepairDealEvent.STATE_DONE ){
             subscription = startRest(rest.createFinishRequest(event.request()), callback);
         }else {
             subscription = startRest(rest.createCancelRequest(event.request()), callback);
