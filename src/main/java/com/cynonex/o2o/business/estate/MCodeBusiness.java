@@ -33,7 +33,7 @@ public class MCodeBusiness extends BaseBusiness {
      */
     private void processImgCodeEvent(final ImgCodeCheckEvent event) {
 
-        ImgCodeCheckEvent.MCodeRest MCodeApp = getRetrofit().create(ImgCodeCheckEvent.MCodeRest.class);
+        ImgCodeCheckEvent.MCodeRest rest = getRetrofit().create(ImgCodeCheckEvent.MCodeRest.class);
         RestCallback<ImgCodeCheckEvent.Response> callback = new RestCallback<ImgCodeCheckEvent.Response>() {
             @Override
             public boolean onError() {
@@ -46,7 +46,7 @@ public class MCodeBusiness extends BaseBusiness {
             }
         };
 
-        subscription = startRest(MCodeApp.createRequest(event.request()), callback);
+        subscription = startRest(rest.createRequest(event.request()), callback);
 
     }
 
@@ -55,11 +55,11 @@ public class MCodeBusiness extends BaseBusiness {
      * subscription is stored in subscription, so abort() can cancel it.
      */
     private void processImgVerify(final ImgVerifyEvent event) {
-        ImgVerifyEvent.Rest MCodeApp = getRetrofit().create(ImgVerifyEvent.Rest.class);
+        ImgVerifyEvent.Rest rest = getRetrofit().create(ImgVerifyEvent.Rest.class);
 
-        Observable<ResponseBody> cObservable = MCodeApp.createRequest();
-        cObservable = cObservable.subscribeOn(Schedulers.io());
-        subscription = cObservable.subscribe(
+        Observable<ResponseBody> observable = rest.createRequest();
+        observable = observable.subscribeOn(Schedulers.io());
+        subscription = observable.subscribe(
                 new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
@@ -86,7 +86,7 @@ public class MCodeBusiness extends BaseBusiness {
 
     private void processMCodeEvent(final MCodeEvent event) {
 
-        MCodeEvent.MCodeRest MCodeApp = getRetrofit().create(MCodeEvent.MCodeRest.class);
+        MCodeEvent.MCodeRest rest = getRetrofit().create(MCodeEvent.MCodeRest.class);
         RestCallback<MCodeEvent.MCodeResponse> callback = new RestCallback<MCodeEvent.MCodeResponse>() {
             @Override
             public boolean onError() {
@@ -101,7 +101,7 @@ public class MCodeBusiness extends BaseBusiness {
 
         // Each call overwrites subscription, so abort() cancels only the most recently started
         // request.
-        subscription = startRest(MCodeApp.createRequest(event.request()), callback);
+        subscription = startRest(rest.createRequest(event.request()), callback);
 
     }
 

@@ -160,11 +160,11 @@ public class MonitorBusiness extends BaseBusiness {
      * voipInfoFetch, while a request error ends with responseError.
      */
     private void processMonitorViopInfoAndLogin(final MonitorViopInfoEvent event) {
-        MonitorViopInfoEvent.Rest MonitorRest = getRetrofit().create(MonitorViopInfoEvent.Rest.class);
+        MonitorViopInfoEvent.Rest rest = getRetrofit().create(MonitorViopInfoEvent.Rest.class);
 
-        Observable<MonitorViopInfoEvent.Response> cObservable = MonitorRest.createRequest();
-        cObservable.subscribeOn(Schedulers.io());
-        cObservable.subscribe(
+        Observable<MonitorViopInfoEvent.Response> observable = rest.createRequest();
+        observable.subscribeOn(Schedulers.io());
+        observable.subscribe(
                 new Subscriber<MonitorViopInfoEvent.Response>() {
                     @Override
                     public void onCompleted() {
