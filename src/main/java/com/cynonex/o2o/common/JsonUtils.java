@@ -12,7 +12,7 @@ public class JsonUtils {
         T result = null;
         try {
             // Parse failures are swallowed and give null.
-            result = (T) gson.fromJson(data, clazz);
+            result = gson.fromJson(data, clazz);
         } catch (Exception e) {
 
         }

@@ -136,8 +136,7 @@ public class AccountBusiness extends BaseBusiness {
                     if (result.getEmployeeInfos() == null) {
                         return false;
                     }
-                    long phonenum = Long.parseLong(((AccountLoginEvent.LoginRequest) event
-                            .request()).getPhonenum());
+                    long phonenum = Long.parseLong(event.request().getPhonenum());
                     DatabaseHelper.getInstance().createDatabase(phonenum);
                     AccountBean accountInfo = response.getResult().getUserInfo();
                     Account account = saveAccounInfoToDb(accountInfo, response.getResult()

@@ -163,7 +163,7 @@ public class AlarmBusiness extends BaseBusiness {
         List<Alarm> alarms = new ArrayList<>();
         // Ids with no local row are skipped. The write runs only if at least one row matched, and
         // the event is answered with success either way.
-        for (String id : ((AlarmReadEvent.Request) event.request()).getAlarmIds()) {
+        for (String id : event.request().getAlarmIds()) {
             Alarm dbData = AlarmHelper.loadById(id);
             if (dbData != null) {
                 dbData.setIsRead(true);
