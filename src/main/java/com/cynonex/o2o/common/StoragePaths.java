@@ -7,7 +7,7 @@ import java.io.File;
 public class StoragePaths {
 
     public static boolean isExternalStorageMounted() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static String getAppRootDir() {
@@ -67,7 +67,7 @@ public class StoragePaths {
             if (!file.exists()) {
                 file.mkdirs();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return getSnapshotDir() + "photo/";
     }
@@ -93,7 +93,7 @@ public class StoragePaths {
             if (!file.exists()) {
                 file.mkdirs();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return getAppRootDir() + "img/";
     }
