@@ -331,8 +331,7 @@ public class AccountBusiness extends BaseBusiness {
      * Reuses the stored account with the same phone number, or creates a new one.
      */
     public Account saveAccounInfoToDb(AccountBean accountInfo, String token) {
-        Account account = null;
-        account = AccountHelper.loadByPhonenum(accountInfo.getPhoneNum());
+        Account account = AccountHelper.loadByPhonenum(accountInfo.getPhoneNum());
         if (account == null)
             account = new Account();
 

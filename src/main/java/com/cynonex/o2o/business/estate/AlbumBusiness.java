@@ -44,7 +44,6 @@ public class AlbumBusiness extends BaseBusiness {
      */
     public void processAlbumInfo(AlbumEvent event) {
         Context context = event.request().getContext();
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver mContentResolver = context.getContentResolver();
 
         // A missing content resolver is answered with error code 2 and an empty folder list is
