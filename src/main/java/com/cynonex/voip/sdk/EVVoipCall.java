@@ -311,7 +311,7 @@ public final class EVVoipCall {
 	 * 启用或禁止麦克通话
 	 * @param isMicMute true为禁止通话，flase为启用通话
 	 */	
-	public void enableMicrophone(boolean isMicMute) {
+	public void muteMicrophone(boolean isMicMute) {
 		// Passing true mutes the microphone and false unmutes it.
 		LinphoneManager.getLc().muteMic(isMicMute);
 	}
@@ -554,7 +554,7 @@ public final class EVVoipCall {
 	 * 麦克风是否静音
 	 * @return true为已静音，否则为false
 	 */	
-	public boolean isMicrophoneEnabled() {
+	public boolean isMicrophoneMuted() {
 		// Returns true when the microphone is muted.
 		return LinphoneManager.getLc().isMicMuted();
 	}

@@ -101,7 +101,7 @@ public class MonitorBusiness extends BaseBusiness {
 
     /**
      * Rejected with -114 when the current call has no video, as for snapshots. Video calls reach
-     * enableMicrophone, which gets isMute() unchanged.
+     * muteMicrophone, which gets isMute() unchanged.
      */
     private void processMicroEvent(MonitorMicroEvent event) {
         EVVoipCall currCall = VoipManager.getInstance().getCurrentCall();
@@ -110,7 +110,7 @@ public class MonitorBusiness extends BaseBusiness {
         } else if (!currCall.isEnableVideo()) {
             responseError(-114, "Voip service is not Video.");
         } else {
-            currCall.enableMicrophone(event.request().isMute());
+            currCall.muteMicrophone(event.request().isMute());
             responseSuccess();
         }
     }
