@@ -61,7 +61,7 @@ public class VoipManager {
 
             @Override
             public void error(Throwable throwable) {
-                Logger.d("voipSDK 初始化失败" + throwable.getLocalizedMessage(), new Object[0]);
+                Logger.d("voipSDK 初始化失败" + throwable.getLocalizedMessage());
             }
         });
     }
@@ -75,7 +75,7 @@ public class VoipManager {
             accountStateCallback = new EVVoipAccount.AccountStateCallback() {
                 @Override
                 public void onState(EVVoipAccount.AccountState accountState) {
-                    Logger.d("currAccount state changge:" + accountState, new Object[0]);
+                    Logger.d("currAccount state changge:" + accountState);
                     // NONE and OFFLINE both start a reconnect attempt before the state event is
                     // posted.
                     if(accountState == EVVoipAccount.AccountState.NONE) {
@@ -107,7 +107,7 @@ public class VoipManager {
                             try {
                                 evVoipCall.hangup();
                             } catch (EVVoipException e) {
-                                Logger.d(e.getMessage(), new Object[0]);
+                                Logger.d(e.getMessage());
                                 e.printStackTrace();
                             }
                             return;
