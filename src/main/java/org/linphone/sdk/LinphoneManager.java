@@ -190,8 +190,8 @@ public class LinphoneManager {
 					CynonexVoiprcConfig.getFactoryConfig(context), null, context);
 
 			if (mCore != null) {
-				com.cynonex.voip.sdk.EVVoipConfig.setDebugEnabled(true);
-				if (com.cynonex.voip.sdk.EVVoipConfig.isDebugEnabled()) {
+				EVVoipConfig.setDebugEnabled(true);
+				if (EVVoipConfig.isDebugEnabled()) {
 					LinphoneCoreFactory.instance().enableLogCollection(true);
 					LinphoneCoreFactory.instance().setDebugMode(true,
 							LinphoneManager.class.getSimpleName());

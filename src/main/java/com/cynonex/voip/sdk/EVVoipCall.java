@@ -423,19 +423,19 @@ public final class EVVoipCall {
 		EndReason endReason = null;
 		if (call.getErrorInfo() != null) {
 			EVVoipLog.d("weiju_sdk", "reason:" +call.getErrorInfo().getReason().toString());
-			if (org.linphone.core.Reason.None == call.getErrorInfo().getReason()) {
+			if (Reason.None == call.getErrorInfo().getReason()) {
 				endReason = EndReason.NONE;
 
-			} else if (org.linphone.core.Reason.Busy == call.getErrorInfo().getReason()) {
+			} else if (Reason.Busy == call.getErrorInfo().getReason()) {
 				endReason = EndReason.BUSY;
 
-			} else if (org.linphone.core.Reason.ServerTimeout == call.getErrorInfo().getReason()) {
+			} else if (Reason.ServerTimeout == call.getErrorInfo().getReason()) {
 				endReason = EndReason.TIMEOUT;
 
-			} else if (org.linphone.core.Reason.NotFound == call.getErrorInfo().getReason()) {
+			} else if (Reason.NotFound == call.getErrorInfo().getReason()) {
 				endReason = EndReason.NOTFOUND;
 				
-			} else if (org.linphone.core.Reason.Declined == call.getErrorInfo().getReason()) {
+			} else if (Reason.Declined == call.getErrorInfo().getReason()) {
 				endReason = EndReason.REJECTED;
 				
 			} else {
