@@ -297,16 +297,16 @@ public final class EVVoipManager {
 
     /**
      * init sdk
-     * @param coxt context
+     * @param context context
      * @param initCallback callback
      */
-    public static void init(final Context coxt, OnInitCallback initCallback) {
+    public static void init(final Context context, OnInitCallback initCallback) {
         // The callback is stored statically so that callbackInitComplete and callbackInitError can
         // use it later.
         EVVoipManager.initCallback = initCallback;
-        mContext = coxt;
-        mAudioManager = ((AudioManager) coxt.getSystemService(Context.AUDIO_SERVICE));
-        mVibrator = (Vibrator) coxt.getSystemService(Context.VIBRATOR_SERVICE);
+        mContext = context;
+        mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         try{
             LinphoneCoreListenerBase l = (new LinphoneCoreListenerBase() {
                 public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
@@ -433,7 +433,7 @@ public final class EVVoipManager {
         }
 
         // The service is started even when core startup failed.
-        coxt.startService(new Intent(coxt,EVVoipService.class));
+        context.startService(new Intent(context,EVVoipService.class));
     }
 
 
