@@ -212,7 +212,7 @@ public final class EVVoipManager {
     public static LinphoneAddress getDefaultProxyConfigAddress()
     {
         LinphoneProxyConfig linphoneProxyConfig = getLc().getDefaultProxyConfig();
-        if(linphoneProxyConfig == null || linphoneProxyConfig == null) {
+        if(linphoneProxyConfig == null) {
             return null;
         }
         return linphoneProxyConfig.getAddress();
@@ -361,7 +361,6 @@ public final class EVVoipManager {
                                 mAudioFocused = false;
                             }
 
-                            AudioManager mAudioManager = ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
                             if(mAudioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION)
                                 mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
@@ -380,7 +379,6 @@ public final class EVVoipManager {
 
                         }else if(state == LinphoneCall.State.CallEnd ||state == LinphoneCall.State.Error )
                         {
-                            AudioManager mAudioManager = ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
                             if(mAudioManager.getMode() != AudioManager.MODE_NORMAL)
                                 mAudioManager.setMode(AudioManager.MODE_NORMAL);
                             // Focus still held for the ringtone (the call ended without connecting) is given back.
