@@ -65,7 +65,7 @@ public final class EVVoipAccountManager {
 				// The proxy is domain and port joined by a colon, so a domain d and port 5060 give
 				// "d:5060". Registration expires after 60 seconds.
 				builder = new LinphonePreferences.AccountBuilder(lc).setUsername(username).setPassword(password)
-						.setDisplayName(displayName).setDomain(domain).setProxy(new StringBuilder(String.valueOf(domain)).append(":").append(String.valueOf(port)).toString())
+						.setDisplayName(displayName).setDomain(domain).setProxy(domain + ":" + port)
 						.setExpires("60");
 				builder.saveNewAccount();
 			} catch (LinphoneCoreException e) {
