@@ -46,9 +46,9 @@ public class DdpushService extends Service {
 	private void startTickAlarm() {
 		if (alarmIntent == null) {
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			Intent alarmIntentt = new Intent(this, DdpushReceiver.class);
-			alarmIntentt.setAction("com.cynonex.push.action.ALARM_RTC_WAKEUP");
-			alarmIntent = PendingIntent.getBroadcast(this, 0, alarmIntentt,
+			Intent intent = new Intent(this, DdpushReceiver.class);
+			intent.setAction("com.cynonex.push.action.ALARM_RTC_WAKEUP");
+			alarmIntent = PendingIntent.getBroadcast(this, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			int interval = 5 * 60;
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
