@@ -308,7 +308,7 @@ public final class EVVoipManager {
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         try{
-            LinphoneCoreListenerBase l = (new LinphoneCoreListenerBase() {
+            LinphoneCoreListenerBase l = new LinphoneCoreListenerBase() {
                 public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
                     Log.i("ZHANG", String.format("callState(%d): %s", call.hashCode(), state.toString()));
 
@@ -414,7 +414,7 @@ public final class EVVoipManager {
                     EVVoipLog.d(TAG,"registrationState:" + state.toString());
                     EVVoipAccountManager.callbackAccountState(lc, proxy, state, smessage);
                 }
-            });
+            };
 
             // The core must exist before the listener is added and video enabled, because getLc
             // returns the core that createAndStart creates.
