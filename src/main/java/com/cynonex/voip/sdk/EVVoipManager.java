@@ -182,12 +182,12 @@ public final class EVVoipManager {
      * login with username,password,domain
      */
     static public EVVoipAccount login(final String username, final String password,
-                                  final String domain, final String displayName, final int expire)
+                                  final String displayName, final String domain, final int port)
             throws EVVoipException
     {
         // All existing accounts are deleted first, so after login only the new account remains.
         LinphoneManager.getInstance().deleteAllAccount();
-        return EVVoipAccountManager.getInstance().login(username, password, domain,displayName, expire);
+        return EVVoipAccountManager.getInstance().login(username, password, displayName, domain, port);
     }
 
     /**
