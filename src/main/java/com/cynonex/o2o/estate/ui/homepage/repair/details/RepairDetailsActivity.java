@@ -68,14 +68,14 @@ public abstract class RepairDetailsActivity extends BaseTopbarActivity {
     }
 
     /**
-     * Binds only when the state equals getRepairState2(). Otherwise the next screen gets the bean
+     * Binds only when the state equals getRepairState(). Otherwise the next screen gets the bean
      * with from-server false, so it shows it without refetching, and this screen finishes so it
      * leaves the back stack.
      */
     public void showOrRedirect(RepairBean bean) {
         if (bean != null) {
             int state = bean.getRepairBase().getRepairState();
-            if (state == getRepairState2()) {
+            if (state == getRepairState()) {
                 mDetailsBase.bindRepair(bean);
                 showRepair(bean);
             } else {
@@ -117,7 +117,7 @@ public abstract class RepairDetailsActivity extends BaseTopbarActivity {
         }
     }
 
-    public abstract int getRepairState2();
+    public abstract int getRepairState();
 
     @Override
     public int getLayoutId() {

@@ -82,9 +82,9 @@ public class RepairDetailsDoingActivity extends RepairDetailsActivity {
     }
 
     @Override
-    public int getRepairState2() {
+    public int getRepairState() {
         Logger.t("RepairDealEvent.STATE_DOING");
-        return 1;
+        return RepairDealEvent.STATE_DOING;
     }
 
     @Override

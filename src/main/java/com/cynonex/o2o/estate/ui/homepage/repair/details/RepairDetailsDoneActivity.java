@@ -1,6 +1,7 @@
 package com.cynonex.o2o.estate.ui.homepage.repair.details;
 
 import com.orhanobut.logger.Logger;
+import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
 import com.squareup.otto.Subscribe;
@@ -24,9 +25,9 @@ public class RepairDetailsDoneActivity extends RepairDetailsActivity {
     }
 
     @Override
-    public int getRepairState2() {
+    public int getRepairState() {
         Logger.t("RepairDealEvent.STATE_DONE");
-        return 2;
+        return RepairDealEvent.STATE_DONE;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class RepairDetailsToDoActivity extends RepairDetailsActivity {
      * 0 is the state that dealEvent maps back to this to-do screen.
      */
     @Override
-    public int getRepairState2() {
+    public int getRepairState() {
         Logger.d("RepairDealEvent.STATE_NONE", new Object[0]);
-        return 0;
+        return RepairDealEvent.STATE_NONE;
     }
 
     @Subscribe
