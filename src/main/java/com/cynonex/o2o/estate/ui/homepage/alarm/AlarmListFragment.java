@@ -14,7 +14,7 @@ import com.tonell.cqhodc.wuye.R;
  * Alarm list backed by AlarmAdapter.
  */
 public class AlarmListFragment extends BaseAlarmFragment {
-    private AlarmAdapter adapter2;
+    private AlarmAdapter alarmAdapter;
 
     public static AlarmListFragment createInstance() {
         AlarmListFragment fragment = new AlarmListFragment();
@@ -28,10 +28,10 @@ public class AlarmListFragment extends BaseAlarmFragment {
         super.tryLazyLoad();
 
         // The adapter keeps the list reference it was given, so it is pointed at the current data
-        // here. adapter2 is only set once createAdapter runs in initViews, so this must come after
+        // here. alarmAdapter is only set once createAdapter runs in initViews, so this must come after
         // that.
-        adapter2.setAlarms(this.getData());
-        adapter2.notifyDataSetChanged();
+        alarmAdapter.setAlarms(this.getData());
+        alarmAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class AlarmListFragment extends BaseAlarmFragment {
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter2 = new AlarmAdapter(getContext(), getData());
-        return adapter2;
+        alarmAdapter = new AlarmAdapter(getContext(), getData());
+        return alarmAdapter;
     }
 
     @Subscribe

@@ -27,23 +27,23 @@ import java.util.List;
  */
 public abstract class RepairListFragment extends BaseListFragment<RepairBean> implements AdapterView.OnItemClickListener, PullToRefreshListView.OnRefreshListener {
 
-    BaseListAdapter adapter3;
+    BaseListAdapter repairAdapter;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setEmptyText(R.string.repair_list_empty);
-        adapter3 = createAdapter();
-        setAdapter(adapter3);
+        repairAdapter = createAdapter();
+        setAdapter(repairAdapter);
     }
 
     @Override
     protected void tryLazyLoad() {
         // Before initViews the adapter does not exist, so pushing data is skipped.
-        if (adapter3 != null) {
+        if (repairAdapter != null) {
             List<RepairBean> repairBeans = (List<RepairBean>) getData();
-            adapter3.setItems(repairBeans);
-            adapter3.notifyDataSetChanged();
+            repairAdapter.setItems(repairBeans);
+            repairAdapter.notifyDataSetChanged();
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class RepairListFragment extends BaseListFragment<RepairBean> im
         RepairBean repairBean = repairBeans.get(position - 1);
         // Marked read locally at once, then reported with request id 18.
         repairBean.setRead(true);
-        adapter3.notifyDataSetChanged();
+        repairAdapter.notifyDataSetChanged();
 
         BusinessInterface.getInstance().request(RepairReadEvent.create(18L, repairBean.getRepairBase().getRepairId()));
 
