@@ -43,12 +43,12 @@ public class RepairActivity extends BaseTopbarActivity {
      */
     private void initPager() {
         fragments = new ArrayList<RepairListFragment>();
-        UntreatedRepairListFragment oldListFragment = UntreatedRepairListFragment.newInstance();
-        AcceptedRepairListFragment mentionListFragment = AcceptedRepairListFragment.newInstance();
-        FinishedRepairListFragment systemListFragment = FinishedRepairListFragment.newInstance();
-        fragments.add(oldListFragment);
-        fragments.add(mentionListFragment);
-        fragments.add(systemListFragment);
+        UntreatedRepairListFragment untreatedListFragment = UntreatedRepairListFragment.newInstance();
+        AcceptedRepairListFragment acceptedListFragment = AcceptedRepairListFragment.newInstance();
+        FinishedRepairListFragment finishedListFragment = FinishedRepairListFragment.newInstance();
+        fragments.add(untreatedListFragment);
+        fragments.add(acceptedListFragment);
+        fragments.add(finishedListFragment);
         pagerAdapter = new RepairPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // A limit equal to the page count (3) keeps every tab's fragment alive, so switching tabs
