@@ -22,8 +22,8 @@ public class RepairDetailsDoing$$ViewBinder<T extends com.cynonex.o2o.estate.ui.
         target.mTViewResultTitle = finder.castView(view, R.id.resultTitle, "field 'mTViewResultTitle'");
         view = finder.findRequiredView(source, R.id.resultEdit, "field 'mResultEdit'");
         target.mResultEdit = finder.castView(view, R.id.resultEdit, "field 'mResultEdit'");
-        view = finder.findRequiredView(source, R.id.cancelButton, "field 'mResubmitButton' and method 'cancel'");
-        target.mResubmitButton = finder.castView(view, R.id.cancelButton, "field 'mResubmitButton'");
+        view = finder.findRequiredView(source, R.id.cancelButton, "field 'mCancelButton' and method 'cancel'");
+        target.mCancelButton = finder.castView(view, R.id.cancelButton, "field 'mCancelButton'");
         // Debounced so a fast double tap can't send two cancel requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class RepairDetailsDoing$$ViewBinder<T extends com.cynonex.o2o.estate.ui.
         target.mStaffPhoneTipTextView = null;
         target.mTViewResultTitle = null;
         target.mResultEdit = null;
-        target.mResubmitButton = null;
+        target.mCancelButton = null;
         target.mSubmitButton = null;
         target.mGViewImg = null;
     }

@@ -37,7 +37,7 @@ public class RepairDetailsDoing extends LinearLayout {
     EditText mResultEdit;
 
     @Bind(R.id.cancelButton)
-    TextView mResubmitButton;
+    TextView mCancelButton;
 
     @Bind(R.id.submitButton)
     TextView mSubmitButton;
