@@ -36,7 +36,7 @@ public class AlarmListFragment extends BaseAlarmFragment {
 
     @Override
     public void onRefresh() {
-        // 34L must match the id that repairListEvent checks, or the response is ignored there.
+        // 34L must match the id that alarmListEvent checks, or the response is ignored there.
         BusinessInterface.getInstance().request(AlarmListEvent
                 .createListEvent(34L, 0));
     }
@@ -60,7 +60,7 @@ public class AlarmListFragment extends BaseAlarmFragment {
     }
 
     @Subscribe
-    public void repairListEvent(AlarmListEvent event) {
+    public void alarmListEvent(AlarmListEvent event) {
         // Skips list events raised by other requests.
         if (event.getEventId() == 34L) {
             hideLoading();

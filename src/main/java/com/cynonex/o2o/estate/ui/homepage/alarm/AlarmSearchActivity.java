@@ -60,7 +60,7 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
     long endTime;
 
     /**
-     * The loading id and the request id are both 36. repairListEvent ignores other ids and
+     * The loading id and the request id are both 36. alarmListEvent ignores other ids and
      * dismisses this same loading id.
      */
     private void loadAlarms(boolean refresh) {
@@ -189,7 +189,7 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
     }
 
     @Subscribe
-    public void repairListEvent(AlarmListEvent alarmListEvent) {
+    public void alarmListEvent(AlarmListEvent alarmListEvent) {
         if (alarmListEvent.getEventId() != 36L) {
             return;
         }
