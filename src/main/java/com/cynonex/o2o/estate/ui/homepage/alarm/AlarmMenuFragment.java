@@ -52,7 +52,7 @@ public class AlarmMenuFragment extends BaseFragment {
      * Resets the menu for a new item: no row selected (-1), submit disabled, result box hidden,
      * and a "--" hint.
      */
-    private void tryLazyLoad() {
+    private void resetMenu() {
         mSubmitTextView.setEnabled(false);
         resultEditText.setVisibility(View.INVISIBLE);
         mSelectedTextView.setHint("--");
@@ -85,7 +85,7 @@ public class AlarmMenuFragment extends BaseFragment {
 
     public void setOperationEvent(AlarmItem alarmOperation) {
         operationEvent = alarmOperation;
-        tryLazyLoad();
+        resetMenu();
     }
 
     @Subscribe
