@@ -127,7 +127,7 @@ public class AlarmActivity extends BaseTopbarActivity {
         trasaction.commit();
 
         // 禁止滑动
-        mDrawerLayout.setDrawerLockMode(1);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Lock mode 1 keeps swipes from opening the drawer. The listener sets 0 from one callback
         // and 1 from another, so the lock is lifted only between those two calls.
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
@@ -138,12 +138,12 @@ public class AlarmActivity extends BaseTopbarActivity {
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                mDrawerLayout.setDrawerLockMode(0);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                mDrawerLayout.setDrawerLockMode(1);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
             @Override

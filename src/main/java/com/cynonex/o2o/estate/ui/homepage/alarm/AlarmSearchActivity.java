@@ -89,7 +89,7 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
         trasaction.commit();
 
         // 禁止滑动
-        mDrawerLayout.setDrawerLockMode(1);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Lock mode 1 blocks swiping the drawer open. The listener toggles between 0 and 1 from
         // its two callbacks.
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
@@ -100,12 +100,12 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                mDrawerLayout.setDrawerLockMode(0);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                mDrawerLayout.setDrawerLockMode(1);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
             @Override
