@@ -121,10 +121,10 @@ public class AlarmActivity extends BaseTopbarActivity {
         lp.gravity = Gravity.RIGHT;
         mMenuContainer.setLayoutParams(lp);
 
-        FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         menuFragment = new AlarmMenuFragment();
-        trasaction.add(R.id.menuContainer, menuFragment);
-        trasaction.commit();
+        transaction.add(R.id.menuContainer, menuFragment);
+        transaction.commit();
 
         // 禁止滑动
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
