@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.cynonex.o2o.core.BusinessInterface;
-import com.cynonex.o2o.model.PageResult;
 import com.cynonex.o2o.estate.ui.base.BaseTopbarActivity;
 import com.cynonex.o2o.estate.ui.dialog.DatePickerDialog;
 import com.cynonex.o2o.estate.ui.model.AlarmItem;
@@ -199,7 +198,7 @@ public class AlarmSearchActivity extends BaseTopbarActivity {
         // result keeps it.
         if (alarmListEvent.response() != null && alarmListEvent.response().getResult() != null) {
             alarmList.clear();
-            alarmList.addAll(((PageResult) alarmListEvent.response().getResult()).getData());
+            alarmList.addAll(alarmListEvent.response().getResult().getData());
             adapter.notifyDataSetChanged();
         }
     }

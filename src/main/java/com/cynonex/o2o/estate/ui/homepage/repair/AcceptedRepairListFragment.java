@@ -12,8 +12,6 @@ import com.cynonex.o2o.event.estate.RepairListEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
 import com.tonell.cqhodc.wuye.R;
 
-import java.util.List;
-
 /**
  * Lists repairs in state 1. The id 25 must be the same in every request, in getRequestId and in
  * the repairListEvent filter, or this list drops its own responses.
@@ -51,7 +49,7 @@ public class AcceptedRepairListFragment extends RepairListFragment {
 
     @Override
     public BaseListAdapter createAdapter() {
-        return new DoingRepairAdapter(getActivity(), (List) getData());
+        return new DoingRepairAdapter(getActivity(), getData());
     }
 
     @Override

@@ -12,8 +12,6 @@ import com.cynonex.o2o.event.estate.RepairListEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
 import com.tonell.cqhodc.wuye.R;
 
-import java.util.List;
-
 /**
  * Lists repairs in state 2. The id 81 must be the same in every request, in getRequestId and in
  * the repairListEvent filter, or this list drops its own responses.
@@ -50,7 +48,7 @@ public class FinishedRepairListFragment extends RepairListFragment {
 
     @Override
     public BaseListAdapter createAdapter() {
-        return new FinishedRepairAdapter(getActivity(), (List) getData());
+        return new FinishedRepairAdapter(getActivity(), getData());
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.event.estate.RepairListEvent;
 import com.cynonex.o2o.event.estate.RepairReadEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.model.PageResult;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public abstract class RepairListFragment extends BaseListFragment<RepairBean> im
     protected void tryLazyLoad() {
         // Before initViews the adapter does not exist, so pushing data is skipped.
         if (repairAdapter != null) {
-            List<RepairBean> repairBeans = (List<RepairBean>) getData();
+            List<RepairBean> repairBeans = getData();
             repairAdapter.setItems(repairBeans);
             repairAdapter.notifyDataSetChanged();
         }
@@ -67,8 +66,8 @@ public abstract class RepairListFragment extends BaseListFragment<RepairBean> im
             // Page info and data change only when a result came back; otherwise the previous list
             // remains.
             if (event.response() != null && event.response().getResult() != null) {
-                setPageInfo(((PageResult) event.response().getResult()).getPage());
-                setData(((PageResult) event.response().getResult()).getData());
+                setPageInfo(event.response().getResult().getPage());
+                setData(event.response().getResult().getData());
             }
 
             ErrorHelper.showEventError(getActivity(), event, R.string.repair_list_upload_failed);
@@ -81,7 +80,7 @@ public abstract class RepairListFragment extends BaseListFragment<RepairBean> im
             return;
         }
 
-        List<RepairBean> repairBeans = (List<RepairBean>) getData();
+        List<RepairBean> repairBeans = getData();
         // List positions run one ahead of the data list, so the item at position - 1 is opened.
         RepairBean repairBean = repairBeans.get(position - 1);
         // Marked read locally at once, then reported with request id 18.
@@ -98,7 +97,7 @@ public abstract class RepairListFragment extends BaseListFragment<RepairBean> im
             return;
         }
 
-        List<RepairBean> repairBeans = (List<RepairBean>) getData();
+        List<RepairBean> repairBeans = getData();
         if (repairBeans == null) {
             repairBeans = new ArrayList<>();
         }

@@ -23,7 +23,6 @@ import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
 import com.cynonex.o2o.event.estate.RepairListEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
-import com.cynonex.o2o.model.PageResult;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -134,7 +133,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
             }
             if (event.response() != null && event.response().getResult() != null) {
                 repairs.clear();
-                repairs.addAll(((PageResult) event.response().getResult()).getData());
+                repairs.addAll(event.response().getResult().getData());
                 listAdapter.notifyDataSetChanged();
             }
         }
@@ -145,7 +144,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each state opens its own details screen keyed by repair id; states other than 0, 1 and 2
         // open nothing.
-        RepairBean repairBean = (RepairBean) repairs.get(position);
+        RepairBean repairBean = repairs.get(position);
 
         Intent intent = new Intent();
         intent.putExtra("extra.repair.id", repairBean.getRepairBase().getRepairId());
