@@ -106,7 +106,6 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
     }
 
     private void requestRepairList(boolean showLoading) {
-        String content = DateUtils.formatDateRange(startTime, endTime);
         mDateTextView.setText(DateUtils.formatDateRange(startTime, endTime));
 
         // Request id 23 ties the loading dialog, this request and its reply in repairListEvent

@@ -178,7 +178,7 @@ public class FaceUnlockActivity extends InitializableActivity {
                     fileOutputStream.close();
                 }
             } catch (Exception e) {
-                Logger.d(e.getMessage(), new Object[0]);
+                Logger.d(e.getMessage());
                 e.printStackTrace();
             }
             displayFaceImage(file.getAbsolutePath());

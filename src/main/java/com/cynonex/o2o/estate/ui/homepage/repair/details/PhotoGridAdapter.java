@@ -65,7 +65,7 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     public void bindPhoto(final ViewHolder holder, String path) {
-        Logger.d("path:" + path, new Object[0]);
+        Logger.d("path:" + path);
         ImageDisplayHelper.displayByType(holder.icon, path, 1);
         if (holder.deleteIcon != null) {
             holder.deleteIcon.setTag(Integer.valueOf(260));

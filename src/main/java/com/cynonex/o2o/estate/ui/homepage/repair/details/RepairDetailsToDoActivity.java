@@ -21,7 +21,7 @@ public class RepairDetailsToDoActivity extends RepairDetailsActivity {
      */
     @Override
     public int getRepairState() {
-        Logger.d("RepairDealEvent.STATE_NONE", new Object[0]);
+        Logger.d("RepairDealEvent.STATE_NONE");
         return RepairDealEvent.STATE_NONE;
     }
 
