@@ -123,6 +123,6 @@ public abstract class RepairBaseFragment extends BaseListFragment<RepairBean>
 
 	@Override
 	public void onDataLoaded(List<RepairBean> repairs) {
-		Collections.sort(repairs, new RepairBaseFragment$1(this));
+		Collections.sort(repairs, new RepairTimeComparator(this));
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Newest first: by create time when both are pending, by begin time when both
  * are in progress, otherwise by finish time.
  */
-class RepairBaseFragment$1 implements Comparator<RepairBean> {
+class RepairTimeComparator implements Comparator<RepairBean> {
 
                 final RepairBaseFragment fragment;
 
@@ -17,7 +17,7 @@ class RepairBaseFragment$1 implements Comparator<RepairBean> {
                 /**
                  * The fragment is stored but never used in compare.
                  */
-                RepairBaseFragment$1(RepairBaseFragment fragment) {
+                RepairTimeComparator(RepairBaseFragment fragment) {
                                super();
 
                    this.fragment = fragment;
