@@ -59,9 +59,9 @@ public class MonitorBuildingsAdapter extends BaseAdapter {
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.monitor_buildings_listitem, null);
-			convertView.setTag(new MonitorBuildingsAdapter$ViewHolder(convertView));
+			convertView.setTag(new MonitorBuildingsAdapterViewHolder(convertView));
 		}
-		MonitorBuildingsAdapter$ViewHolder holder = (MonitorBuildingsAdapter$ViewHolder) convertView.getTag();
+		MonitorBuildingsAdapterViewHolder holder = (MonitorBuildingsAdapterViewHolder) convertView.getTag();
 		holder.titleView.setText(devices.get(position).getDeviceName());
 		return convertView;
 	}

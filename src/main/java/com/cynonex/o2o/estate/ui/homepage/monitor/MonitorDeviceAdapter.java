@@ -58,9 +58,9 @@ public class MonitorDeviceAdapter extends BaseAdapter {
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.monitor_device_listitem, null);
-			convertView.setTag(new MonitorDeviceAdapter$ViewHolder(convertView));
+			convertView.setTag(new MonitorDeviceAdapterViewHolder(convertView));
 		}
-		MonitorDeviceAdapter$ViewHolder holder = (MonitorDeviceAdapter$ViewHolder) convertView.getTag();
+		MonitorDeviceAdapterViewHolder holder = (MonitorDeviceAdapterViewHolder) convertView.getTag();
 		holder.titleView.setText(devices.get(position).getDeviceName());
 		
 		// Set both ways on every bind so a recycled row from an offline device loses its marker

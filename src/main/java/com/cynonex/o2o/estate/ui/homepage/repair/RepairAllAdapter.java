@@ -46,9 +46,9 @@ public class RepairAllAdapter extends BaseAdapter {
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.repair_listitem_all, null);
-			convertView.setTag(new RepairAllAdapter$ViewHolder(convertView));
+			convertView.setTag(new RepairAllAdapterViewHolder(convertView));
 		}
-		RepairAllAdapter$ViewHolder holder = (RepairAllAdapter$ViewHolder) convertView.getTag();
+		RepairAllAdapterViewHolder holder = (RepairAllAdapterViewHolder) convertView.getTag();
 		RepairBean repair = repairs.get(position);
 		// State 0 shows the create time and state 1 the order begin time. Every other state,
 		// unknown ones included, gets the done style, which also shows the begin time.

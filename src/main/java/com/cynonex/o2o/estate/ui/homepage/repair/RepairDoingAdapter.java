@@ -32,10 +32,10 @@ public class RepairDoingAdapter extends BaseListAdapter {
 
 	@Override
 	public void bindViewHolder(BaseListAdapter.ViewHolder holder, Object item) {
-		bindRepair((RepairDoingAdapter$ViewHolder) holder, (RepairBean) item);
+		bindRepair((RepairDoingAdapterViewHolder) holder, (RepairBean) item);
 	}
 
-	public void bindRepair(RepairDoingAdapter$ViewHolder holder, RepairBean repair) {
+	public void bindRepair(RepairDoingAdapterViewHolder holder, RepairBean repair) {
 		holder.titleView.setText(repair.getRepairBase().getRepairType().getName());
 		// The date comes from the order begin time, so every item needs repair orders.
 		holder.dateView.setText(String.format(
@@ -45,10 +45,10 @@ public class RepairDoingAdapter extends BaseListAdapter {
 		holder.locationView.setText(String.format(context.getString(R.string.repair_location), repair.getRepairBase().getRepairAddr()));
 	}
 
-	public RepairDoingAdapter$ViewHolder inflateViewHolder(ViewGroup parent) {
+	public RepairDoingAdapterViewHolder inflateViewHolder(ViewGroup parent) {
 		// Inflated with a null parent, so the inflater applies no layout params from the row root.
 		View convertView = LayoutInflater.from(context).inflate(
 				R.layout.repair_listitem_doing, null);
-		return new RepairDoingAdapter$ViewHolder(convertView);
+		return new RepairDoingAdapterViewHolder(convertView);
 	}
 }

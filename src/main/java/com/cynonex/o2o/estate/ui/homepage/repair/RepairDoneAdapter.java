@@ -33,10 +33,10 @@ public class RepairDoneAdapter extends BaseListAdapter {
 
     @Override
     public void bindViewHolder(BaseListAdapter.ViewHolder holder, Object item) {
-        bindItem((RepairDoneAdapter$ViewHolder) holder, (RepairBean) item);
+        bindItem((RepairDoneAdapterViewHolder) holder, (RepairBean) item);
     }
 
-    public void bindItem(RepairDoneAdapter$ViewHolder holder, RepairBean item) {
+    public void bindItem(RepairDoneAdapterViewHolder holder, RepairBean item) {
         holder.titleView.setText(item.getRepairBase().getRepairType().getName());
         // The finish time string is parsed and reformatted before it fills the repair_done_date
         // pattern.
@@ -82,10 +82,10 @@ public class RepairDoneAdapter extends BaseListAdapter {
 
     }
 
-    public RepairDoneAdapter$ViewHolder inflateViewHolder(ViewGroup parent) {
+    public RepairDoneAdapterViewHolder inflateViewHolder(ViewGroup parent) {
         // With a null root, the layout_ attributes on the item's root element are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.repair_listitem_done, null);
-        return new RepairDoneAdapter$ViewHolder(view);
+        return new RepairDoneAdapterViewHolder(view);
     }
 
 }

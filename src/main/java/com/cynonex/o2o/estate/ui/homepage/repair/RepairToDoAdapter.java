@@ -34,10 +34,10 @@ public class RepairToDoAdapter extends BaseListAdapter implements View.OnClickLi
 
     @Override
     public void bindViewHolder(BaseListAdapter.ViewHolder holder, Object item) {
-        bindItem((RepairToDoAdapter$ViewHolder) holder, (RepairBean) item);
+        bindItem((RepairToDoAdapterViewHolder) holder, (RepairBean) item);
     }
 
-    public void bindItem(RepairToDoAdapter$ViewHolder holder, RepairBean item) {
+    public void bindItem(RepairToDoAdapterViewHolder holder, RepairBean item) {
         holder.titleView.setText(item.getRepairBase().getRepairType().getName());
         // Pending rows show the creation time, where finished rows show the finish time.
         holder.dateView.setText(String.format(context.getString(R.string.repair_todo_date),
@@ -50,9 +50,9 @@ public class RepairToDoAdapter extends BaseListAdapter implements View.OnClickLi
         holder.submitButton.setTag(item);
     }
 
-    public RepairToDoAdapter$ViewHolder inflateViewHolder(ViewGroup parent) {
+    public RepairToDoAdapterViewHolder inflateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.repair_listitem_todo, null);
-        return new RepairToDoAdapter$ViewHolder(view, this);
+        return new RepairToDoAdapterViewHolder(view, this);
     }
 
     @Override

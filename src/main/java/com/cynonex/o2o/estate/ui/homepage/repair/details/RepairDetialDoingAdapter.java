@@ -55,7 +55,7 @@ public class RepairDetialDoingAdapter extends BaseAdapter implements View.OnClic
         return photoUrls;
     }
 
-    public void bindViewHolder(RepairDetialDoingAdapter$ViewHolder holder, String url) {
+    public void bindViewHolder(RepairDetialDoingAdapterViewHolder holder, String url) {
         ImageDisplayHelper.displayByType(holder.icon, url, 1);
         // The delete view may be absent from the inflated layout.
         if (holder.deleteButton != null) {
@@ -142,11 +142,11 @@ public class RepairDetialDoingAdapter extends BaseAdapter implements View.OnClic
                     break;
             }
             // The holder is keyed by view type, so each layout keeps its own holder.
-            view.setTag(2130837649 + type, new RepairDetialDoingAdapter$ViewHolder(view));
+            view.setTag(2130837649 + type, new RepairDetialDoingAdapterViewHolder(view));
         } else {
             view = convertView;
         }
-        RepairDetialDoingAdapter$ViewHolder holder=(RepairDetialDoingAdapter$ViewHolder)view.getTag(2130837649 + type);
+        RepairDetialDoingAdapterViewHolder holder=(RepairDetialDoingAdapterViewHolder)view.getTag(2130837649 + type);
         switch (type) {
             case typeSubmit:
                 String item=getPhotoUrl(position);

@@ -9,23 +9,28 @@ import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.tonell.cqhodc.wuye.R;
 
 /**
- * Finds the row's views once per inflated item so binding never searches again. Every id must
- * exist in repair_listitem_done.
+ * Caches the row's views and attaches the shared listener to the submit button once, at creation.
  */
-class RepairDoneAdapter$ViewHolder extends BaseListAdapter.ViewHolder {
+class RepairToDoAdapterViewHolder extends BaseListAdapter.ViewHolder {
 
     TextView dateView;
     TextView titleView;
     TextView locationView;
-    TextView evaluateView;
+    TextView submitButton;
     View newMarkView;
+    private View.OnClickListener clickListener;
 
-    public RepairDoneAdapter$ViewHolder(View itemView) {
+    public RepairToDoAdapterViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
+        this.clickListener = clickListener;
         dateView = (TextView) ButterKnife.findById(itemView, R.id.dateTextView);
         titleView = (TextView) ButterKnife.findById(itemView, R.id.titleTextView);
         locationView = (TextView) ButterKnife.findById(itemView, R.id.locationTextView);
-        this.evaluateView = (TextView) ButterKnife.findById(itemView, R.id.evaluateTextView);
+        this.submitButton = (TextView) ButterKnife.findById(itemView, R.id.submitButton);
         this.newMarkView = ButterKnife.findById(itemView, R.id.newView);
+        // A null listener leaves the button without a handler. The adapter always passes itself.
+        if(clickListener != null) {
+            submitButton.setOnClickListener(clickListener);
+        }
     }
 }

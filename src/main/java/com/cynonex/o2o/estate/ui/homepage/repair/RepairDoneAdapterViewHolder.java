@@ -9,28 +9,23 @@ import com.cynonex.o2o.estate.ui.base.adapter.BaseListAdapter;
 import com.tonell.cqhodc.wuye.R;
 
 /**
- * Caches the row's views and attaches the shared listener to the submit button once, at creation.
+ * Finds the row's views once per inflated item so binding never searches again. Every id must
+ * exist in repair_listitem_done.
  */
-class RepairToDoAdapter$ViewHolder extends BaseListAdapter.ViewHolder {
+class RepairDoneAdapterViewHolder extends BaseListAdapter.ViewHolder {
 
     TextView dateView;
     TextView titleView;
     TextView locationView;
-    TextView submitButton;
+    TextView evaluateView;
     View newMarkView;
-    private View.OnClickListener clickListener;
 
-    public RepairToDoAdapter$ViewHolder(View itemView, View.OnClickListener clickListener) {
+    public RepairDoneAdapterViewHolder(View itemView) {
         super(itemView);
-        this.clickListener = clickListener;
         dateView = (TextView) ButterKnife.findById(itemView, R.id.dateTextView);
         titleView = (TextView) ButterKnife.findById(itemView, R.id.titleTextView);
         locationView = (TextView) ButterKnife.findById(itemView, R.id.locationTextView);
-        this.submitButton = (TextView) ButterKnife.findById(itemView, R.id.submitButton);
+        this.evaluateView = (TextView) ButterKnife.findById(itemView, R.id.evaluateTextView);
         this.newMarkView = ButterKnife.findById(itemView, R.id.newView);
-        // A null listener leaves the button without a handler. The adapter always passes itself.
-        if(clickListener != null) {
-            submitButton.setOnClickListener(clickListener);
-        }
     }
 }

@@ -11,7 +11,7 @@ import com.tonell.cqhodc.wuye.R;
  * Caches the row views of repair_listitem_all; iconBgView is a plain View because only its
  * background is set.
  */
-class RepairAllAdapter$ViewHolder {
+class RepairAllAdapterViewHolder {
 
                 TextView typeView;
                 TextView dateView;
@@ -20,7 +20,7 @@ class RepairAllAdapter$ViewHolder {
                 View iconBgView;
 
 
-                public RepairAllAdapter$ViewHolder(View convertView) {
+                public RepairAllAdapterViewHolder(View convertView) {
                                super();
 
                                iconBgView = (View)ButterKnife.findById(convertView, R.id.iconBgView);

@@ -11,14 +11,14 @@ import com.tonell.cqhodc.wuye.R;
 /**
  * Finds the date, title and location views once; the row view is also passed to the base holder.
  */
-class RepairDoingAdapter$ViewHolder extends BaseListAdapter.ViewHolder {
+class RepairDoingAdapterViewHolder extends BaseListAdapter.ViewHolder {
 
                 TextView dateView;
                 TextView titleView;
                 TextView locationView;
 
 
-                public RepairDoingAdapter$ViewHolder(View convertView) {
+                public RepairDoingAdapterViewHolder(View convertView) {
                                super(convertView);
 
                                dateView = (TextView)ButterKnife.findById(convertView, R.id.dateTextView);

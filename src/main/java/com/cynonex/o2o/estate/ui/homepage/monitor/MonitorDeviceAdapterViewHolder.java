@@ -12,14 +12,14 @@ import com.tonell.cqhodc.wuye.R;
  * Caches the three child views; each id must exist in monitor_device_listitem or that field is
  * null at bind time.
  */
-class MonitorDeviceAdapter$ViewHolder {
+class MonitorDeviceAdapterViewHolder {
 
                 TextView titleView;
                 View offlineLayout;
                 ImageView iconView;
 
 
-                public MonitorDeviceAdapter$ViewHolder(View convertView) {
+                public MonitorDeviceAdapterViewHolder(View convertView) {
                                super();
 
                                titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);

@@ -10,12 +10,12 @@ import com.tonell.cqhodc.wuye.R;
 /**
  * Caches the title view so recycled rows skip the lookup; the layout must contain titleTextView.
  */
-class AlarmResultAdapter$ViewHolder {
+class AlarmResultAdapterViewHolder {
 
                 TextView titleView;
 
 
-                public AlarmResultAdapter$ViewHolder(View convertView) {
+                public AlarmResultAdapterViewHolder(View convertView) {
                                super();
 
                                titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);

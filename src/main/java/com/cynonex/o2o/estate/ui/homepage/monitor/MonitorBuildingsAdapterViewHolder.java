@@ -10,12 +10,12 @@ import com.tonell.cqhodc.wuye.R;
 /**
  * Holds the title view found once per inflated row; the layout must provide titleTextView.
  */
-class MonitorBuildingsAdapter$ViewHolder {
+class MonitorBuildingsAdapterViewHolder {
 
                 TextView titleView;
 
 
-                public MonitorBuildingsAdapter$ViewHolder(View convertView) {
+                public MonitorBuildingsAdapterViewHolder(View convertView) {
                                super();
 
                                titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
