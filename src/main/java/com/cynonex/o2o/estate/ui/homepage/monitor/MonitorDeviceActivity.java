@@ -84,8 +84,8 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
     @Override
     public void initViews(Bundle savedInstanceState) {
         setTitle(R.string.monitor_title);
-        mDeviceListView = (ListView) findViewById(R.id.listview);
-        mBuildingListView = (ListView) findViewById(R.id.buildingListView);
+        mDeviceListView = findViewById(R.id.listview);
+        mBuildingListView = findViewById(R.id.buildingListView);
         mVideoLayout = findViewById(R.id.videoLayout);
 
         deviceAdapter = new MonitorDeviceAdapter(this);
@@ -98,10 +98,10 @@ public class MonitorDeviceActivity extends BaseTopbarActivity implements Adapter
         findViewById(R.id.unlockButton).setOnClickListener(this);
         findViewById(R.id.snapshotButton).setOnClickListener(this);
         findViewById(R.id.hangupButton).setOnClickListener(this);
-        mCallerTextView = (TextView) findViewById(R.id.callerTextView);
+        mCallerTextView = findViewById(R.id.callerTextView);
         mAcceptButton = findViewById(R.id.acceptButton);
-        mMicroButton = (TextView) findViewById(R.id.microButton);
-        mSpeakerButton = (TextView) findViewById(R.id.speakerButton);
+        mMicroButton = findViewById(R.id.microButton);
+        mSpeakerButton = findViewById(R.id.speakerButton);
         mAcceptButton.setOnClickListener(this);
         mMicroButton.setOnClickListener(this);
         mSpeakerButton.setOnClickListener(this);

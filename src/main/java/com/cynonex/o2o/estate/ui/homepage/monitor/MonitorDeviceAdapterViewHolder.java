@@ -24,7 +24,7 @@ class MonitorDeviceAdapterViewHolder {
 
                                titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
                                iconView = (ImageView)ButterKnife.findById(convertView, R.id.iconImageView);
-                               offlineLayout = (View)ButterKnife.findById(convertView, R.id.offlineTextLayout);
+                               offlineLayout = ButterKnife.findById(convertView, R.id.offlineTextLayout);
                 }
 
 }

@@ -23,7 +23,7 @@ class RepairAllAdapterViewHolder {
                 public RepairAllAdapterViewHolder(View convertView) {
                                super();
 
-                               iconBgView = (View)ButterKnife.findById(convertView, R.id.iconBgView);
+                               iconBgView = ButterKnife.findById(convertView, R.id.iconBgView);
                                typeView = (TextView)ButterKnife.findById(convertView, R.id.typeTextView);
                                dateView = (TextView)ButterKnife.findById(convertView, R.id.dateTextView);
                                titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
