@@ -10,7 +10,11 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.permission.AfterPermissionGranted;
+import cn.finalteam.galleryfinal.permission.EasyPermissions;
 
 import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.common.StoragePaths;
@@ -236,21 +240,21 @@ public class FaceUnlockActivity extends InitializableActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        cn.finalteam.galleryfinal.permission.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
      * 打开相册
      */
-    @cn.finalteam.galleryfinal.permission.AfterPermissionGranted(1)
+    @AfterPermissionGranted(1)
     @OnClick(R.id.face_unlock_open_album)
     public void openAlbum() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (cn.finalteam.galleryfinal.permission.EasyPermissions.hasPermissions(this, perms)) {
-            GalleryFinal.openGallerySingle(1, new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(true).build(), new GalleryFinal.OnHanlderResultCallback() {
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            GalleryFinal.openGallerySingle(1, new FunctionConfig.Builder().setEnableCamera(true).build(), new GalleryFinal.OnHanlderResultCallback() {
 
                 @Override
-                public void onHanlderSuccess(int reqeustCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                     String path = resultList.get(0).getPhotoPath();
                     FaceUnlockDetectEvent event = FaceUnlockDetectEvent.createEvent(5126L, path, 2);
                     BusinessInterface.getInstance().request(event);
@@ -262,22 +266,22 @@ public class FaceUnlockActivity extends InitializableActivity {
                 }
             });
         } else {
-            cn.finalteam.galleryfinal.permission.EasyPermissions.requestPermissions(this, "需要相机及储存权限", 1, perms);
+            EasyPermissions.requestPermissions(this, "需要相机及储存权限", 1, perms);
         }
     }
 
     /**
      * 打开相机
      */
-    @cn.finalteam.galleryfinal.permission.AfterPermissionGranted(2)
+    @AfterPermissionGranted(2)
     @OnClick(R.id.face_unlock_open_camera)
     public void takePhoto() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (cn.finalteam.galleryfinal.permission.EasyPermissions.hasPermissions(this, perms)) {
-            GalleryFinal.openCamera(1, new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(true).build(), new GalleryFinal.OnHanlderResultCallback() {
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            GalleryFinal.openCamera(1, new FunctionConfig.Builder().setEnableCamera(true).build(), new GalleryFinal.OnHanlderResultCallback() {
 
                 @Override
-                public void onHanlderSuccess(int reqeustCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                     String path = resultList.get(0).getPhotoPath();
                     FaceUnlockDetectEvent event = FaceUnlockDetectEvent.createEvent(5126L, path, 1);
                     BusinessInterface.getInstance().request(event);
@@ -289,7 +293,7 @@ public class FaceUnlockActivity extends InitializableActivity {
                 }
             });
         } else {
-            cn.finalteam.galleryfinal.permission.EasyPermissions.requestPermissions(this, "需要相机及储存权限", 2, perms);
+            EasyPermissions.requestPermissions(this, "需要相机及储存权限", 2, perms);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.orhanobut.logger.Logger;
 import com.cynonex.o2o.estate.util.ImageDisplayHelper;
@@ -189,8 +190,8 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
             case 258:
                 GalleryFinal.openGalleryMuti(1, galleryOptions, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-                        for (cn.finalteam.galleryfinal.model.PhotoInfo image : list) {
+                    public void onHanlderSuccess(int i, List<PhotoInfo> list) {
+                        for (PhotoInfo image : list) {
                             // Picked images are merged without duplicates into the list from
                             // galleryOptions.getSelectedList(). That whole list is then passed to addPhotos.
                             if (!galleryOptions.getSelectedList().contains(image.getPhotoPath())) {
