@@ -10,6 +10,7 @@ import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
 import com.cynonex.o2o.event.estate.RepairListEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 /**
@@ -77,7 +78,7 @@ public class FinishedRepairListFragment extends RepairListFragment {
         return false;
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void repairDealEvent(RepairDealEvent event) {
         // Updates the list only when both the event and its response report success. A null
         // response is ignored.
@@ -90,7 +91,7 @@ public class FinishedRepairListFragment extends RepairListFragment {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void repairDetailEvent(RepairDetailEvent event) {
         if (event.isSuccess()) {
             if (event.response() != null) {
@@ -102,7 +103,7 @@ public class FinishedRepairListFragment extends RepairListFragment {
     }
 
     @Override
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void repairListEvent(RepairListEvent event) {
         // All list fragments subscribe to RepairListEvent, so only events with id 81 belong to
         // this list.

@@ -17,6 +17,7 @@ import com.cynonex.o2o.estate.ui.dialog.DatePickerDialog;
 import com.cynonex.o2o.estate.ui.widget.PagerSlidingTabStrip;
 import com.cynonex.o2o.estate.util.ErrorHelper;
 import com.cynonex.o2o.event.estate.RepairDealEvent;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class RepairActivity extends BaseTopbarActivity {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void dealEvent(RepairDealEvent event) {
         // Id 19 marks the handle request; the error is shown only for that request.
         if (event.getEventId() == 19L) {

@@ -23,6 +23,7 @@ import com.cynonex.o2o.event.estate.RepairDealEvent;
 import com.cynonex.o2o.event.estate.RepairDetailEvent;
 import com.cynonex.o2o.event.estate.RepairListEvent;
 import com.cynonex.o2o.event.estate.bean.RepairBean;
+import com.squareup.otto.Subscribe;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
         return R.layout.repair_search_activity;
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void repairListEvent(RepairListEvent event) {
         // Only replies to this screen's request (23) are handled; the list is replaced, not
         // appended to, and kept when the reply carries no result.
@@ -165,7 +166,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void repairDealEvent(RepairDealEvent event) {
         // A handled or refreshed repair is merged into the list only when both the event and its
         // response report success.
@@ -174,7 +175,7 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void repairDetailEvent(RepairDetailEvent event) {
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             updateRepair(event.response().getResult());
