@@ -61,7 +61,6 @@ public class RepairToDoAdapter extends BaseListAdapter implements View.OnClickLi
         RepairBean bean = (RepairBean) view.getTag();
         if (bean != null) {
             String repairId = bean.getRepairBase().getRepairId();
-            bean.getRepairBase().getSn();
 
             // Marks the item read and redraws before posting the accept request with id 19. The
             // list does not wait for a reply.

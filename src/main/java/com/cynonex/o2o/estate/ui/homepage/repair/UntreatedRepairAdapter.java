@@ -113,7 +113,6 @@ public class UntreatedRepairAdapter extends BaseListAdapter implements View.OnCl
         if (repairBean != null) {
 
             String repairID = repairBean.getRepairBase().getRepairId();
-            repairBean.getRepairBase().getSn();
 
             // Marks the repair as read and redraws at once, before the accept request returns.
             repairBean.setRead(true);
