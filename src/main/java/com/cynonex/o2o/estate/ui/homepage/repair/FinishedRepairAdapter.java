@@ -81,7 +81,7 @@ public class FinishedRepairAdapter extends BaseListAdapter {
         holder.newMarkView.setVisibility(repair.isRead() ? View.INVISIBLE : View.INVISIBLE);
 
         // 评价信息
-        holder.evaluateView.setBackgroundColor(0);// 清空背景色
+        holder.evaluateView.setBackgroundColor(Color.TRANSPARENT);// 清空背景色
         // Holders are reused, so every branch below sets text and color again. The background is
         // cleared first so a colored badge from an earlier row does not remain.
         if (repair.getRepairOrders() != null && repair.getRepairOrders().isCommented()) {
