@@ -29,7 +29,7 @@ public class FileDownloader {
         if (!dir.exists()) {
             boolean b = dir.mkdirs();
             if (!b) {
-                com.orhanobut.logger.Logger.t("business").e("download fail. mkdir fails. dir:" + dir.getAbsolutePath(), new Object[0]);
+                com.orhanobut.logger.Logger.t("business").e("download fail. mkdir fails. dir:" + dir.getAbsolutePath());
                 return ret;
             }
         }
@@ -78,7 +78,7 @@ public class FileDownloader {
                 //文件不完整，删除
                 f.delete();
                 ret = -2;
-                com.orhanobut.logger.Logger.t("business").e("download total error. total=" + tatol, new Object[0]);
+                com.orhanobut.logger.Logger.t("business").e("download total error. total=" + tatol);
             } else {
                 ret = 1;
             }
@@ -86,12 +86,12 @@ public class FileDownloader {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             f.delete();
-            com.orhanobut.logger.Logger.t("business").e("download error.", new Object[0]);
+            com.orhanobut.logger.Logger.t("business").e("download error.");
 
         } catch (IOException e) {
             e.printStackTrace();
             f.delete();
-            com.orhanobut.logger.Logger.t("business").e("download error.", new Object[0]);
+            com.orhanobut.logger.Logger.t("business").e("download error.");
         } finally {
             if (os != null) {
                 try {

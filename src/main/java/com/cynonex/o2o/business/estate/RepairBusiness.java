@@ -140,7 +140,7 @@ public class RepairBusiness extends BaseBusiness {
             copyDataFromDb(repair, repairBean);
             responseSuccess();
         }else{
-            com.orhanobut.logger.Logger.d("processDetailEvent database no datarepairId is" + event.request().getRepairId(), new Object[0]);
+            com.orhanobut.logger.Logger.d("processDetailEvent database no datarepairId is" + event.request().getRepairId());
             responseError(BaseEvent.Result.BATABASE_NO_DATA, "database no data.");
         }
     }

@@ -147,7 +147,7 @@ public class BusinessPrefences {
         } catch (ServiceException e) {
             // The exception is swallowed and the empty default is returned, so an empty string
             // means either no stored value or an uninitialised store.
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return config;
     }
@@ -158,7 +158,7 @@ public class BusinessPrefences {
         try {
             config = getSettingsString(KEY_APP_CONFIG_QINIU,"");
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return config;
     }
@@ -168,7 +168,7 @@ public class BusinessPrefences {
         try {
             serverIP = getSettingsString(KEY_APP_IP,"");
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return serverIP;
     }
@@ -180,7 +180,7 @@ public class BusinessPrefences {
             // so callers cannot tell the two apart.
             accId = getSettingsLong(KEY_SESSION_ACCID,-1L);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return accId;
     }
@@ -191,7 +191,7 @@ public class BusinessPrefences {
         try {
             pwd = getSettingsString(KEY_SESSION_PWD,"");
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return pwd;
     }
@@ -201,7 +201,7 @@ public class BusinessPrefences {
         try {
             phone = getSettingsString(KEY_SESSION_PHONE,"");
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return phone;
     }
@@ -213,7 +213,7 @@ public class BusinessPrefences {
         try {
             type = getSettingsInt(KEY_SESSION_SIGN_TYPE,0);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return type;
     }
@@ -224,7 +224,7 @@ public class BusinessPrefences {
         try {
             sign = getSettingsString(KEY_SESSION_SIGN_VALUE,"");
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
 
         return sign;
@@ -236,7 +236,7 @@ public class BusinessPrefences {
         try {
             token = getSettingsString(KEY_SESSION_TOKEN,"");
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
         return token;
     }
@@ -268,7 +268,7 @@ public class BusinessPrefences {
             } catch (ServiceException e) {
                 // This is only thrown when init has not run, so the first save fails and none of
                 // the parts are stored.
-                Logger.t("business").e(e.getMessage(), new Object[0]);
+                Logger.t("business").e(e.getMessage());
             }
         }
     }
@@ -279,7 +279,7 @@ public class BusinessPrefences {
             // place.
             saveSettings(KEY_APP_IP, ip);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
     }
 
@@ -287,7 +287,7 @@ public class BusinessPrefences {
         try {
             saveSettings(KEY_SESSION_ACCID, accId);
         } catch (ServiceException e) {
-            Logger.e(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -295,7 +295,7 @@ public class BusinessPrefences {
         try {
             saveSettings(KEY_SESSION_PWD, pwd);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
     }
 
@@ -303,7 +303,7 @@ public class BusinessPrefences {
         try {
             saveSettings(KEY_SESSION_PHONE, phonenum);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
     }
 
@@ -311,7 +311,7 @@ public class BusinessPrefences {
         try {
             saveSettings(KEY_SESSION_SIGN_TYPE, type);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
     }
 
@@ -319,7 +319,7 @@ public class BusinessPrefences {
         try {
             saveSettings(KEY_SESSION_SIGN_VALUE, signValue);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
     }
 
@@ -327,7 +327,7 @@ public class BusinessPrefences {
         try {
             saveSettings(KEY_SESSION_TOKEN, token);
         } catch (ServiceException e) {
-            Logger.t("business").e(e.getMessage(), new Object[0]);
+            Logger.t("business").e(e.getMessage());
         }
     }
 }
