@@ -94,10 +94,10 @@ public class AlarmAdapter extends BaseAdapter {
         public AlarmViewHolder(View view) {
             typeView = ButterKnife.findById(view, R.id.typeView);
             newView = ButterKnife.findById(view, R.id.newView);
-            submitButton = (TextView) ButterKnife.findById(view, R.id.submitButton);
-            dateText = (TextView) ButterKnife.findById(view, R.id.dateTextView);
-            titleText = (TextView) ButterKnife.findById(view, R.id.titleTextView);
-            locationText = (TextView) ButterKnife.findById(view, R.id.locationTextView);
+            submitButton = ButterKnife.findById(view, R.id.submitButton);
+            dateText = ButterKnife.findById(view, R.id.dateTextView);
+            titleText = ButterKnife.findById(view, R.id.titleTextView);
+            locationText = ButterKnife.findById(view, R.id.locationTextView);
 
             submitButton.setOnClickListener(this);
         }

@@ -124,19 +124,19 @@ public class AlarmDealAdapter extends BaseAdapter {
         TextView resultText;
 
         public DealViewHolder(View view, int viewType) {
-            typeText = (TextView) ButterKnife.findById(view, R.id.typeTextView);
-            startDateText = (TextView) ButterKnife.findById(view, R.id.startDateTextView);
-            locationText = (TextView) ButterKnife.findById(view, R.id.locationTextView);
+            typeText = ButterKnife.findById(view, R.id.typeTextView);
+            startDateText = ButterKnife.findById(view, R.id.startDateTextView);
+            locationText = ButterKnife.findById(view, R.id.locationTextView);
 
             switch (viewType) {
                 case 0:
-                    submitButton = (TextView) ButterKnife.findById(view, R.id.submitButton);
+                    submitButton = ButterKnife.findById(view, R.id.submitButton);
                     submitButton.setOnClickListener(this);
                     break;
                 default:
-                    endDateText = (TextView) ButterKnife.findById(view, R.id.endDateTextView);
-                    staffText = (TextView) ButterKnife.findById(view, R.id.staffTextView);
-                    resultText = (TextView) ButterKnife.findById(view, R.id.resultTextView);
+                    endDateText = ButterKnife.findById(view, R.id.endDateTextView);
+                    staffText = ButterKnife.findById(view, R.id.staffTextView);
+                    resultText = ButterKnife.findById(view, R.id.resultTextView);
                     break;
             }
 

@@ -104,7 +104,7 @@ public class AlarmResultAdapter extends BaseAdapter {
         TextView titleText;
 
     public ResultViewHolder(View view) {
-        titleText = (TextView) ButterKnife.findById(view, R.id.titleTextView);
+        titleText = ButterKnife.findById(view, R.id.titleTextView);
         }
     }
 }

@@ -18,7 +18,7 @@ class MonitorBuildingsAdapterViewHolder {
                 public MonitorBuildingsAdapterViewHolder(View convertView) {
                                super();
 
-                               titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
+                               titleView = ButterKnife.findById(convertView, R.id.titleTextView);
                 }
 
 }

@@ -22,8 +22,8 @@ class MonitorDeviceAdapterViewHolder {
                 public MonitorDeviceAdapterViewHolder(View convertView) {
                                super();
 
-                               titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
-                               iconView = (ImageView)ButterKnife.findById(convertView, R.id.iconImageView);
+                               titleView = ButterKnife.findById(convertView, R.id.titleTextView);
+                               iconView = ButterKnife.findById(convertView, R.id.iconImageView);
                                offlineLayout = ButterKnife.findById(convertView, R.id.offlineTextLayout);
                 }
 

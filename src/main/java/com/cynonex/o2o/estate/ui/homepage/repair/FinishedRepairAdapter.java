@@ -38,10 +38,10 @@ public class FinishedRepairAdapter extends BaseListAdapter {
 
         public FinishedRepairViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) ButterKnife.findById(itemView, R.id.dateTextView);
-            titleView = (TextView) ButterKnife.findById(itemView, R.id.titleTextView);
-            locationView = (TextView) ButterKnife.findById(itemView, R.id.locationTextView);
-            evaluateView = (TextView) ButterKnife.findById(itemView, R.id.evaluateTextView);
+            dateView = ButterKnife.findById(itemView, R.id.dateTextView);
+            titleView = ButterKnife.findById(itemView, R.id.titleTextView);
+            locationView = ButterKnife.findById(itemView, R.id.locationTextView);
+            evaluateView = ButterKnife.findById(itemView, R.id.evaluateTextView);
             newMarkView = ButterKnife.findById(itemView, R.id.newView);
         }
     }

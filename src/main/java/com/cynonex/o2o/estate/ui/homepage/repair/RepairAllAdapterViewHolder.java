@@ -24,10 +24,10 @@ class RepairAllAdapterViewHolder {
                                super();
 
                                iconBgView = ButterKnife.findById(convertView, R.id.iconBgView);
-                               typeView = (TextView)ButterKnife.findById(convertView, R.id.typeTextView);
-                               dateView = (TextView)ButterKnife.findById(convertView, R.id.dateTextView);
-                               titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
-                               locationView = (TextView)ButterKnife.findById(convertView, R.id.locationTextView);
+                               typeView = ButterKnife.findById(convertView, R.id.typeTextView);
+                               dateView = ButterKnife.findById(convertView, R.id.dateTextView);
+                               titleView = ButterKnife.findById(convertView, R.id.titleTextView);
+                               locationView = ButterKnife.findById(convertView, R.id.locationTextView);
                 }
 
 }

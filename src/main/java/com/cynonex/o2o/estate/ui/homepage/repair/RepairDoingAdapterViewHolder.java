@@ -21,9 +21,9 @@ class RepairDoingAdapterViewHolder extends BaseListAdapter.ViewHolder {
                 public RepairDoingAdapterViewHolder(View convertView) {
                                super(convertView);
 
-                               dateView = (TextView)ButterKnife.findById(convertView, R.id.dateTextView);
-                               titleView = (TextView)ButterKnife.findById(convertView, R.id.titleTextView);
-                               locationView = (TextView)ButterKnife.findById(convertView, R.id.locationTextView);
+                               dateView = ButterKnife.findById(convertView, R.id.dateTextView);
+                               titleView = ButterKnife.findById(convertView, R.id.titleTextView);
+                               locationView = ButterKnife.findById(convertView, R.id.locationTextView);
                 }
 
 }

@@ -22,10 +22,10 @@ class RepairDoneAdapterViewHolder extends BaseListAdapter.ViewHolder {
 
     public RepairDoneAdapterViewHolder(View itemView) {
         super(itemView);
-        dateView = (TextView) ButterKnife.findById(itemView, R.id.dateTextView);
-        titleView = (TextView) ButterKnife.findById(itemView, R.id.titleTextView);
-        locationView = (TextView) ButterKnife.findById(itemView, R.id.locationTextView);
-        this.evaluateView = (TextView) ButterKnife.findById(itemView, R.id.evaluateTextView);
+        dateView = ButterKnife.findById(itemView, R.id.dateTextView);
+        titleView = ButterKnife.findById(itemView, R.id.titleTextView);
+        locationView = ButterKnife.findById(itemView, R.id.locationTextView);
+        this.evaluateView = ButterKnife.findById(itemView, R.id.evaluateTextView);
         this.newMarkView = ButterKnife.findById(itemView, R.id.newView);
     }
 }

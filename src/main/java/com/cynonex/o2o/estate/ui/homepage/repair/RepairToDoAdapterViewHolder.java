@@ -23,10 +23,10 @@ class RepairToDoAdapterViewHolder extends BaseListAdapter.ViewHolder {
     public RepairToDoAdapterViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
         this.clickListener = clickListener;
-        dateView = (TextView) ButterKnife.findById(itemView, R.id.dateTextView);
-        titleView = (TextView) ButterKnife.findById(itemView, R.id.titleTextView);
-        locationView = (TextView) ButterKnife.findById(itemView, R.id.locationTextView);
-        this.submitButton = (TextView) ButterKnife.findById(itemView, R.id.submitButton);
+        dateView = ButterKnife.findById(itemView, R.id.dateTextView);
+        titleView = ButterKnife.findById(itemView, R.id.titleTextView);
+        locationView = ButterKnife.findById(itemView, R.id.locationTextView);
+        this.submitButton = ButterKnife.findById(itemView, R.id.submitButton);
         this.newMarkView = ButterKnife.findById(itemView, R.id.newView);
         // A null listener leaves the button without a handler. The adapter always passes itself.
         if(clickListener != null) {

@@ -41,10 +41,10 @@ public class UntreatedRepairAdapter extends BaseListAdapter implements View.OnCl
 
             clickListener = listener;
 
-            dateView = (TextView) ButterKnife.findById(itemView, R.id.dateTextView);
-            titleView = (TextView) ButterKnife.findById(itemView, R.id.titleTextView);
-            locationView = (TextView) ButterKnife.findById(itemView, R.id.locationTextView);
-            submitView = (TextView) ButterKnife.findById(itemView, R.id.submitButton);
+            dateView = ButterKnife.findById(itemView, R.id.dateTextView);
+            titleView = ButterKnife.findById(itemView, R.id.titleTextView);
+            locationView = ButterKnife.findById(itemView, R.id.locationTextView);
+            submitView = ButterKnife.findById(itemView, R.id.submitButton);
             newMarkView = ButterKnife.findById(itemView, R.id.newView);
 
             // With a null listener, the submit button has no click handler.

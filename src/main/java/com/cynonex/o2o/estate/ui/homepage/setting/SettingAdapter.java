@@ -386,10 +386,10 @@ public class SettingAdapter extends BaseAdapter {
         SwitchButton switchButton;
 
         public ViewHolder(View view) {
-            title = (TextView) ButterKnife.findById(view, R.id.titleTextView);
-            tip = (TextView) ButterKnife.findById(view, R.id.tipTextView);
+            title = ButterKnife.findById(view, R.id.titleTextView);
+            tip = ButterKnife.findById(view, R.id.tipTextView);
             arrow = ButterKnife.findById(view, R.id.arrowImageView);
-            switchButton = (SwitchButton) ButterKnife.findById(view, R.id.switchButton);
+            switchButton = ButterKnife.findById(view, R.id.switchButton);
         }
     }
 }
