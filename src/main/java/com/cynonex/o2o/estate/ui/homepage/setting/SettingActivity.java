@@ -122,13 +122,13 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
      * report success; a null response is treated as failure.
      */
     @Subscribe
-    public void checkApkUpdate(APKUpdateEvent self) {
+    public void checkApkUpdate(APKUpdateEvent event) {
         LoadingDialogHelper.dismissLoading(1539);
 
-        if (self.isSuccess() && self.response() != null && self.response().isSuccess()) {
-            IntentUtils.startApkUpdate(SettingActivity.this, self.response().getResult());
+        if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
+            IntentUtils.startApkUpdate(SettingActivity.this, event.response().getResult());
         } else {
-            ErrorHelper.showEventError(this, self, R.string.settingAct_check_apk_version_error);
+            ErrorHelper.showEventError(this, event, R.string.settingAct_check_apk_version_error);
         }
     }
 
@@ -274,24 +274,24 @@ public class SettingActivity extends BaseTopbarActivity implements AdapterView.O
      * registry's state.
      */
     @Subscribe
-    public void pushTokenEvent(PushTokenEvent self) {
-        if (self.getEventId() == 83L) {
-            if (self.isSuccess() && self.response() != null && self.response().isSuccess()) {
+    public void pushTokenEvent(PushTokenEvent event) {
+        if (event.getEventId() == 83L) {
+            if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 adapter.notifyDataSetChanged();
                 ToastHelper.showToast(this, R.string.push_logout_succuss);
             } else {
                 adapter.notifyDataSetChanged();
-                ErrorHelper.showEventError(this, self, R.string.push_logout_error);
+                ErrorHelper.showEventError(this, event, R.string.push_logout_error);
             }
-        } else if (self.getEventId() == 82L) {
-            if (self.isSuccess() && self.response() != null && self.response().isSuccess()) {
+        } else if (event.getEventId() == 82L) {
+            if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 adapter.notifyDataSetChanged();
                 ToastHelper.showToast(this, R.string.push_register_succuss);
             } else {
                 adapter.notifyDataSetChanged();
-                ErrorHelper.showEventError(this, self, R.string.push_register_error);
+                ErrorHelper.showEventError(this, event, R.string.push_register_error);
             }
-        } else if (self.getEventId() == 4L) {
+        } else if (event.getEventId() == 4L) {
             // push token released on logout, now log the account out
             BusinessInterface.getInstance().request(AccountLogoutEvent.create(4L));
         }

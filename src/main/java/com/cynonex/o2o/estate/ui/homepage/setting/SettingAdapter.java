@@ -117,9 +117,9 @@ public class SettingAdapter extends BaseAdapter {
         itemAbout.setName(context.getResources().getString(R.string.setting_item_about));
 
         //清除缓存
-        SelectableItem CleanCache = new SelectableItem(8);
-        CleanCache.setChecked(true);
-        CleanCache.setName(context.getResources().getString(R.string.setting_item_clean_cache));
+        SelectableItem itemCleanCache = new SelectableItem(8);
+        itemCleanCache.setChecked(true);
+        itemCleanCache.setName(context.getResources().getString(R.string.setting_item_clean_cache));
 
         //登出
         SelectableItem logout = new SelectableItem(9);
@@ -143,7 +143,7 @@ public class SettingAdapter extends BaseAdapter {
         items.add(itemPush);
         items.add(itemViop);
         items.add(itemVersion);
-        items.add(CleanCache);
+        items.add(itemCleanCache);
         items.add(policy);
         items.add(itemHeaderFoot);
 
@@ -202,15 +202,15 @@ public class SettingAdapter extends BaseAdapter {
         File waveCache = new File(StoragePaths.getAppRootDir() + "wave/");
 
         long fileSize = 0;
-        long WaveSize = 0;
+        long waveSize = 0;
         try {
             fileSize = FileUtils.computeSize(fileCache);
-            WaveSize = FileUtils.computeSize(waveCache);
+            waveSize = FileUtils.computeSize(waveCache);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return FileSizeUtils.formatFileSize(fileSize + WaveSize);
+        return FileSizeUtils.formatFileSize(fileSize + waveSize);
     }
 
     /**
