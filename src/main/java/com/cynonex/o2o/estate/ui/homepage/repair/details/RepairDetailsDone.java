@@ -148,7 +148,7 @@ public class RepairDetailsDone extends LinearLayout {
                     ButterKnife.apply(mCommentIconViews, VISIBILITY_SETTER,
                             View.INVISIBLE);
                 }
-                OnClickListener listener2 = new OnClickListener() { // 查看大图
+                OnClickListener commentListener = new OnClickListener() { // 查看大图
 
                     @Override
                     public void onClick(View v) {
@@ -168,7 +168,7 @@ public class RepairDetailsDone extends LinearLayout {
                             % 4);
                     iconView.setVisibility(VISIBLE);
                     iconView.setTag(i);
-                    iconView.setOnClickListener(listener2);
+                    iconView.setOnClickListener(commentListener);
                     ImageDisplayHelper.displayByType(iconView,
                             commentPics.get(i),
                             3);
