@@ -152,11 +152,11 @@ public class RepairActivity extends BaseTopbarActivity {
         if(event.response() != null && event.response().isSuccess() && event.response().getResult()!=null && event.response().getResult().getRepairBase()!=null){
             // On success, jump without animation to the tab holding the repair's new state; any
             // other state value leaves the current tab.
-            if(event.response().getResult().getRepairBase().getRepairState()==0){
+            if(event.response().getResult().getRepairBase().getRepairState()==RepairDealEvent.STATE_NONE){
                 mViewPager.setCurrentItem(0, false);
-            } else if(event.response().getResult().getRepairBase().getRepairState()==1){
+            } else if(event.response().getResult().getRepairBase().getRepairState()==RepairDealEvent.STATE_DOING){
                 mViewPager.setCurrentItem(1, false);
-            } else if(event.response().getResult().getRepairBase().getRepairState()==2){
+            } else if(event.response().getResult().getRepairBase().getRepairState()==RepairDealEvent.STATE_DONE){
                 mViewPager.setCurrentItem(2, false);
             }
         }

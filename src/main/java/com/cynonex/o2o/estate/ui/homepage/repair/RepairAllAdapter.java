@@ -12,6 +12,7 @@ import com.cynonex.o2o.common.DateUtils;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
+import com.cynonex.o2o.event.estate.RepairDealEvent;
 
 /**
  * Keeps the caller's list by reference, so edits to it show after notifyDataSetChanged; a null
@@ -53,7 +54,7 @@ public class RepairAllAdapter extends BaseAdapter {
 		// State 0 shows the create time and state 1 the order begin time. Every other state,
 		// unknown ones included, gets the done style, which also shows the begin time.
 		switch (repair.getRepairBase().getRepairState()) {
-		case 0:
+		case RepairDealEvent.STATE_NONE:
 			holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_todo);
 			holder.typeView.setText(R.string.repair_listitem_todo);
 			holder.typeView.setTextColor(context.getResources().getColor(
@@ -62,7 +63,7 @@ public class RepairAllAdapter extends BaseAdapter {
 					context.getString(R.string.repair_todo_date), DateUtility.formatDateTime(DateUtils.parseTime(
 							repair.getRepairBase().getCreateTime()))));
 			break;
-		case 1:
+		case RepairDealEvent.STATE_DOING:
 			holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_doing);
 			holder.typeView.setText(R.string.repair_listitem_doing);
 			holder.typeView.setTextColor(context.getResources().getColor(

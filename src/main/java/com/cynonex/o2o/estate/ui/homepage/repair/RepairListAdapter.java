@@ -14,6 +14,7 @@ import com.cynonex.o2o.event.estate.bean.RepairBean;
 import com.tonell.cqhodc.wuye.R;
 
 import java.util.List;
+import com.cynonex.o2o.event.estate.RepairDealEvent;
 
 /**
  * Adapter over a list owned by the caller; the caller must call notifyDataSetChanged after
@@ -65,14 +66,14 @@ public class RepairListAdapter extends BaseAdapter {
         // every other state the finish time from the repair orders, which must then be non-null.
         // Any state besides 0 and 1 gets the finished styling.
         switch (repairBean.getRepairBase().getRepairState()) {
-            case 0:
+            case RepairDealEvent.STATE_NONE:
                 holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_todo);
                 holder.typeTextView.setText(R.string.repair_listitem_todo);
                 holder.typeTextView.setTextColor(context.getResources().getColor(R.color.text_repair_title_todo));
                 holder.dateTextView.setText(String.format(context.getString(R.string.repair_todo_date), com.cynonex.o2o.estate.util.DateUtils.formatDateTime(DateUtils.parseTime(repairBean.getRepairBase().getCreateTime()))));
                 break;
 
-            case 1:
+            case RepairDealEvent.STATE_DOING:
                 holder.iconBgView.setBackgroundResource(R.mipmap.bg_repair_doing);
                 holder.typeTextView.setText(R.string.repair_listitem_doing);
                 holder.typeTextView.setTextColor(context.getResources().getColor(R.color.text_repair_title_doing));

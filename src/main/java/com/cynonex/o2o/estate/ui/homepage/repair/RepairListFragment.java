@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.cynonex.o2o.event.estate.RepairDealEvent;
 
 /**
  * Base for the three repair tabs; subclasses choose the adapter, the request id their list replies
@@ -135,13 +136,13 @@ public abstract class RepairListFragment extends BaseListFragment<RepairBean> im
                 }
 
                 public int compareRepairs(RepairBean bean1, RepairBean bean2) {
-                    if (bean1.getRepairBase().getRepairState() == 0 && bean2.getRepairBase().getRepairState() == 0) {
+                    if (bean1.getRepairBase().getRepairState() == RepairDealEvent.STATE_NONE && bean2.getRepairBase().getRepairState() == RepairDealEvent.STATE_NONE) {
                         if (DateUtils.parseTime(bean1.getRepairBase().getCreateTime()) > DateUtils.parseTime(bean2.getRepairBase().getCreateTime())) {
                             return -1;
                         } else if (DateUtils.parseTime(bean1.getRepairBase().getCreateTime()) < DateUtils.parseTime(bean2.getRepairBase().getCreateTime())) {
                             return 1;
                         }
-                    } else if (bean1.getRepairBase().getRepairState() == 1 && bean2.getRepairBase().getRepairState() == 1) {
+                    } else if (bean1.getRepairBase().getRepairState() == RepairDealEvent.STATE_DOING && bean2.getRepairBase().getRepairState() == RepairDealEvent.STATE_DOING) {
                         if (DateUtils.parseTime(bean1.getRepairOrders().getBeginTime()) > DateUtils.parseTime(bean2.getRepairOrders().getBeginTime())) {
                             return -1;
                         } else if (DateUtils.parseTime(bean1.getRepairOrders().getBeginTime()) < DateUtils.parseTime(bean2.getRepairOrders().getBeginTime())) {

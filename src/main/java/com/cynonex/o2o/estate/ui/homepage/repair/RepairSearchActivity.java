@@ -149,17 +149,17 @@ public class RepairSearchActivity extends BaseTopbarActivity implements AdapterV
         Intent intent = new Intent();
         intent.putExtra("extra.repair.id", repairBean.getRepairBase().getRepairId());
         switch (repairBean.getRepairBase().getRepairState()) {
-            case 0:
+            case RepairDealEvent.STATE_NONE:
                 intent.setClass(this, RepairDetailsToDoActivity.class);
                 startActivity(intent);
                 break;
 
-            case 1:
+            case RepairDealEvent.STATE_DOING:
                 intent.setClass(this, RepairDetailsDoingActivity.class);
                 startActivity(intent);
                 break;
 
-            case 2:
+            case RepairDealEvent.STATE_DONE:
                 intent.setClass(this, RepairDetailsDoneActivity.class);
                 startActivity(intent);
                 break;

@@ -4,6 +4,7 @@ import com.cynonex.o2o.event.estate.bean.RepairBean;
 import com.cynonex.o2o.common.DateUtils;
 
 import java.util.Comparator;
+import com.cynonex.o2o.event.estate.RepairDealEvent;
 
 /**
  * Newest first: by create time when both are pending, by begin time when both
@@ -27,8 +28,8 @@ class RepairTimeComparator implements Comparator<RepairBean> {
     public int compare(RepairBean lhs, RepairBean rhs) {
         // Mixed states fall to the finish-time branch, so both repairs then need orders with a
         // finish time.
-        if (lhs.getRepairBase().getRepairState() == 0
-                && rhs.getRepairBase().getRepairState() == 0) {
+        if (lhs.getRepairBase().getRepairState() == RepairDealEvent.STATE_NONE
+                && rhs.getRepairBase().getRepairState() == RepairDealEvent.STATE_NONE) {
             // Equal times give 0, and Collections.sort is stable, so such repairs keep their
             // previous relative order.
             if (DateUtils.parseTime(lhs.getRepairBase().getCreateTime()) > DateUtils.parseTime(rhs.getRepairBase().getCreateTime())) {
@@ -38,8 +39,8 @@ class RepairTimeComparator implements Comparator<RepairBean> {
             } else {
                 return 0;
             }
-        } else if (lhs.getRepairBase().getRepairState() == 1
-                && rhs.getRepairBase().getRepairState() == 1) {
+        } else if (lhs.getRepairBase().getRepairState() == RepairDealEvent.STATE_DOING
+                && rhs.getRepairBase().getRepairState() == RepairDealEvent.STATE_DOING) {
             if (DateUtils.parseTime(lhs.getRepairOrders().getBeginTime()) > DateUtils.parseTime(rhs.getRepairOrders().getBeginTime())) {
                 return -1;
             } else if (DateUtils.parseTime(lhs.getRepairOrders().getBeginTime()) < DateUtils.parseTime(rhs.getRepairOrders().getBeginTime())) {

@@ -53,13 +53,13 @@ public class RepairDetailsDoingActivity extends RepairDetailsActivity {
                 intent.putExtra("extra.repair.info", event.response().getResult());
 
                 switch (event.response().getResult().getRepairBase().getRepairState()) {
-                case 0:
+                case RepairDealEvent.STATE_NONE:
                     intent.setClass(RepairDetailsDoingActivity.this, RepairDetailsToDoActivity.class);
                     break;
-                case 1:
+                case RepairDealEvent.STATE_DOING:
                     intent.setClass(RepairDetailsDoingActivity.this, RepairDetailsDoingActivity.class);
                     break;
-                case 2:
+                case RepairDealEvent.STATE_DONE:
                     intent.setClass(RepairDetailsDoingActivity.this, RepairDetailsDoneActivity.class);
                     break;
                 default:

@@ -45,13 +45,13 @@ public class RepairDetailsToDoActivity extends RepairDetailsActivity {
                 // The next screen follows the returned state: 0 reopens this to-do screen, 1 opens
                 // the in-progress screen and 2 opens the done screen.
                 switch (event.response().getResult().getRepairBase().getRepairState()) {
-                    case 0:
+                    case RepairDealEvent.STATE_NONE:
                         intent.setClass(this, RepairDetailsToDoActivity.class);
                         break;
-                    case 1:
+                    case RepairDealEvent.STATE_DOING:
                         intent.setClass(this, RepairDetailsDoingActivity.class);
                         break;
-                    case 2:
+                    case RepairDealEvent.STATE_DONE:
                         intent.setClass(this, RepairDetailsDoneActivity.class);
                         break;
                 }

@@ -18,6 +18,7 @@ import com.tonell.cqhodc.wuye.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cynonex.o2o.event.estate.RepairDealEvent;
 
 /**
  * Shared details view for one repair. bindRepair fills it according to the repair state.
@@ -95,7 +96,7 @@ public class RepairDetaisBase extends LinearLayout {
         // The dates build up with the state. 0 shows the creation date. 1 adds the begin time from
         // getRepairOrders. Any other value is shown as done and adds the finish time as well.
         switch (repair.getRepairBase().getRepairState()) {
-            case 0:
+            case RepairDealEvent.STATE_NONE:
                 mIconBgView.setBackgroundResource(R.mipmap.bg_repair_todo);
                 mStateTextView.setText(R.string.repair_listitem_todo);
                 mStateTextView.setTextColor(getResources().getColor(R.color.text_repair_title_todo));
@@ -104,7 +105,7 @@ public class RepairDetaisBase extends LinearLayout {
                 mTodoDateTextView.setText(String.format(getResources().getString(R.string.repair_todo_date),
                         DateUtils.formatDateTime(com.cynonex.o2o.common.DateUtils.parseTime(repair.getRepairBase().getCreateTime()))));
                 break;
-            case 1:
+            case RepairDealEvent.STATE_DOING:
                 mIconBgView.setBackgroundResource(R.mipmap.bg_repair_doing);
                 mStateTextView.setText(R.string.repair_listitem_doing);
                 mStateTextView.setTextColor(getResources().getColor(R.color.text_repair_title_doing));
