@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import estate.stub.StubServer;
 
-/** J16: handling an alarm from the drawer's menu; the server records who, how and when. */
+/** Handling an alarm from the drawer's menu; the server records who, how and when. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDealTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import estate.stub.StubServer;
 
-/** J15: the alarm list from the home tile: types, rows marked read as they show, the unread badge, paging, pull to refresh. */
+/** The alarm list from the home tile: types, rows marked read as they show, the unread badge, paging, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
 

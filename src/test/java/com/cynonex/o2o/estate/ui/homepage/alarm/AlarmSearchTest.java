@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: alarms of a date range from the search icon, handled ones shown apart from those to handle. */
+/** Alarms of a date range from the search icon, handled ones shown apart from those to handle. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSearchTest {
 

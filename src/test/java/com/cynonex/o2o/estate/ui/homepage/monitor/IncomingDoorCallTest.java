@@ -25,7 +25,7 @@ import org.linphone.core.LinphoneCall;
 import org.linphone.sdk.LinphoneManager;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a door station calls; the monitor screen opens on the call; answer, open the door, hang up. */
+/** A door station calls; the monitor screen opens on the call; answer, open the door, hang up. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingDoorCallTest {
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J17: the monitor tile lists the community's door stations (name, picture, offline mark) and filters by building. */
+/** The monitor tile lists the community's door stations (name, picture, offline mark) and filters by building. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorDeviceListTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** J18: tapping a door station watches it over a video call; open its door, snapshot, mic, speaker, hang up. */
+/** Tapping a door station watches it over a video call; open its door, snapshot, mic, speaker, hang up. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDoorStationTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J12: accepting an untreated order from its row or from its details. */
+/** Accepting an untreated order from its row or from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairAcceptTest {
 

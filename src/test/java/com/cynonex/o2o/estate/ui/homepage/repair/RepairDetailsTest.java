@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import estate.stub.StubServer;
 
-/** J12: the details screens show the list's order at once, then the server's, on the screen of its state. */
+/** The details screens show the list's order at once, then the server's, on the screen of its state. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairDetailsTest {
 

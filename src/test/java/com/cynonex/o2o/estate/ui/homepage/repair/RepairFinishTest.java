@@ -36,7 +36,7 @@ import java.util.List;
 
 import estate.stub.StubServer;
 
-/** J13: finishing an accepted order with a note and photos uploaded to the file store, and cancelling one. */
+/** Finishing an accepted order with a note and photos uploaded to the file store, and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairFinishTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import estate.stub.StubServer;
 
-/** J10: the three repair tabs, paging, pull to refresh, read marks, and the stored rows when the server fails. */
+/** The three repair tabs, paging, pull to refresh, read marks, and the stored rows when the server fails. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairListTest {
 

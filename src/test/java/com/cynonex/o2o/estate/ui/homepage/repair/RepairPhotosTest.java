@@ -45,7 +45,7 @@ import java.util.Arrays;
 
 import estate.stub.StubServer;
 
-/** J14: the photo viewer (paging, download) and the album picker (folders, limit, camera). */
+/** The photo viewer (paging, download) and the album picker (folders, limit, camera). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairPhotosTest {
 

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J11: the orders created in a date range picked from the repair screen's top bar. */
+/** The orders created in a date range picked from the repair screen's top bar. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairSearchTest {
 

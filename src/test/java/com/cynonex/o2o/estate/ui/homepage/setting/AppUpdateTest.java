@@ -38,7 +38,7 @@ import java.util.TreeSet;
 import estate.stub.StubServer;
 
 /**
- * J9: the newer version is offered at home start (optional: update or cancel; the download shows in a notification)
+ * The newer version is offered at home start (optional: update or cancel; the download shows in a notification)
  * and from the version row (forced: update only; a progress dialog, then the install prompt); no newer version; a
  * file sent without a length fails and is retried from the error dialog or from the notification.
  */

@@ -36,7 +36,7 @@ import java.util.List;
 import estate.stub.StubServer;
 
 /**
- * J22: the stored face is shown; a face is set from the album (create), changed with the camera (update), and a save
+ * The stored face is shown; a face is set from the album (create), changed with the camera (update), and a save
  * the server refuses puts the last saved picture back.
  */
 @RunWith(RobolectricTestRunner.class)

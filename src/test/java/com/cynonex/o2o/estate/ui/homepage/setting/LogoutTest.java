@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the log-out button asks first, then releases the push token, ends the session and shows the login screen. */
+/** The log-out button asks first, then releases the push token, ends the session and shows the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

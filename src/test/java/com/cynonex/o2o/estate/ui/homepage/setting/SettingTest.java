@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.linphone.sdk.LinphoneManager;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the settings rows show the account and open their screens; pulling the header refreshes the account; clearing the cache empties it. */
+/** The settings rows show the account and open their screens; pulling the header refreshes the account; clearing the cache empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -41,7 +41,7 @@ public class SettingTest {
         assertEquals("翠湖花园", tip(setting, "Community"));
         assertEquals("1.0.0", tip(setting, "Version"));
         AppHost.await("call service online", () -> "Online".equals(tip(setting, "Call service")));
-        // J20: the SIP account that the login fetched is the one registered
+        // The SIP account that the login fetched is the one registered
         assertEquals("staff1002", LinphoneManager.getLc().getDefaultProxyConfig().getAddress().getUserName());
 
         tap(setting, "Community");
